@@ -1,0 +1,29 @@
+package br.gov.tordetra.pgfn.devedores.navigation
+
+import android.app.PendingIntent
+import android.content.Context
+import android.os.Bundle
+
+import androidx.navigation.NavDeepLinkBuilder
+
+import br.gov.tordetra.pgfn.devedores.R
+import br.gov.tordetra.pgfn.devedores.entity.Filtro
+
+object NavigationUtils {
+
+    /**
+     * A null filter gives a null PendingIntent and builds nothing.
+     */
+    fun getPendingIntent(context: Context, filtro: Filtro?): PendingIntent? =
+        filtro?.let {
+            NavDeepLinkBuilder(context)
+                .setGraph(R.navigation.nav_pesquisa)
+                .setDestination(R.id.actionPesquisaToResultados)
+                .setArguments(Bundle().apply {
+                    // The filter travels in the arguments Bundle under "filtroKey"; anything
+                    // reading it must use the same key.
+                    putParcelable("filtroKey", it)
+                })
+                .createPendingIntent()
+        }
+}

@@ -1,0 +1,652 @@
+package br.gov.tordetra.pgfn.devedores.ui.fragment
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
+import android.os.Bundle
+import android.os.Looper
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProviders
+import androidx.navigation.fragment.NavHostFragment
+import br.gov.tordetra.pgfn.devedores.R
+import br.gov.tordetra.pgfn.devedores.entity.Filtro
+import br.gov.tordetra.pgfn.devedores.entity.Geo
+import br.gov.tordetra.pgfn.devedores.entity.enums.DialogResult
+import br.gov.tordetra.pgfn.devedores.repository.Repository
+import br.gov.tordetra.pgfn.devedores.repository.helpers.Executor
+import br.gov.tordetra.pgfn.devedores.ui.activity.MainActivity
+import br.gov.tordetra.pgfn.devedores.ui.viewmodel.SharedViewModel
+import br.gov.tordetra.pgfn.devedores.util.PreferencesUtil
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.b
+import com.google.android.gms.maps.c
+import com.google.android.gms.maps.e
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.d
+import com.google.android.gms.tasks.g
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlin.math.roundToInt
+
+class MapFragment : BaseFragment(), c.a, e {
+
+    override var TAG: String = "MapFragment"
+    lateinit var mMap: c
+    lateinit var fusedLocationClient: com.google.android.gms.location.a
+    private var locationManager: LocationManager? = null
+    private var cameraIdleJob: Job? = null
+    private val sharedViewModel: SharedViewModel? by lazy {
+        ViewModelProviders.of(this).get(SharedViewModel::class.java)
+    }
+    private val INTERVAL: Long = 10000
+    private val FASTEST_INTERVAL: Long = 2000
+    private val DISTANCE = 500F
+    private var currentLocation: Location? = null
+    var totalDevedores: Int = 0
+    private val latDefault = -15.784935
+    private val lngDefault = -47.910518
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        Log.d(TAG, "onCreate")
+        sharedViewModel!!.mRequestingLocationUpdates.postValue(true)
+    }
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        mLocationRequest = LocationRequest()
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(activity!!)
+        // Inflate the layout for this fragment
+        return inflater.inflate(
+            R.layout.fragment_map, container, false
+        )
+    }
+
+    @SuppressLint("MissingPermission")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        try {
+            if (!checkPermissions()) {
+                requestPermissions()
+            } else {
+                //getting the current location
+                fusedLocationClient.f().a(object : g<Location?> {
+                    override fun onSuccess(location: Location?) {
+                        if (location != null) {
+                            Log.d(TAG, "onViewCreated-->>localizacao atual: $location")
+                            currentLocation = location
+                        }
+                        Log.d(TAG, "localizacao atual: $currentLocation")
+                    }
+                })
+                //getting the map
+                val supportMapFragment =
+                    childFragmentManager.findFragmentById(R.id.mapFragment) as SupportMapFragment
+
+                if (supportMapFragment == null) {
+                    val mapFragmentCreate =
+                        SupportMapFragment.a()
+                    val fratransaction = childFragmentManager.beginTransaction()
+                    fratransaction.replace(R.id.mapFragment, mapFragmentCreate)
+                    fratransaction.commit()
+                    mapFragmentCreate.a(this)
+                } else {
+                    //statring the map
+                    supportMapFragment.a(this)
+                }
+
+                launch(Dispatchers.Default) {
+                    // The info dialog appears while "msg-mapa" is unset. It is saved only on a
+                    // positive answer, so any other result shows the dialog again next time.
+                    if (PreferencesUtil.loadPref("msg-mapa").isEmpty()) {
+                        val r = getScopedActivity()?.showDialogSus(
+                            getString(R.string.msg_permissao_info_mapa),
+                            getString(R.string.msg_entendi)
+                        )
+                        if (r != null) {
+                            when (r) {
+                                DialogResult.POSITIVE -> PreferencesUtil.savePrefKey(
+                                    "msg-mapa",
+                                    "display"
+                                )
+                                else -> {
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            // These listeners are set outside the permission branch, so they exist whether or not
+            // permission was requested.
+            this.view!!.findViewById<ImageView>(br.serpro.gov.br.devedores.R.id.infoMaps).setOnClickListener {
+                launch {
+                    getScopedActivity()?.showDialogSus(
+                        context!!.getString(R.string.msg_permissao_info_mapa)
+                    )
+                }
+            }
+            this.view!!.findViewById<ImageView>(br.serpro.gov.br.devedores.R.id.sorveteMaps).setOnClickListener {
+                recentralize()
+            }
+            // The progress shown here is hidden inside the onCameraIdle job, on success, on error,
+            // or when the position is null.
+            showProgress(activity?.findViewById<LinearLayout>(br.serpro.gov.br.devedores.R.id.progressBarLayout))
+        } catch (e: Exception) {
+            Log.e(TAG, "onViewCreated - Erro marcadores ${e.message}")
+            FirebaseCrashlytics.getInstance()
+                .log("Erro onViewCreated do mapa ${e.message} ")
+        }
+
+    }
+
+    private fun CheckGpsStatus(): Boolean {
+        val locationManager =context?.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+    }
+
+    private fun recentralize() {
+        try {
+            // With the GPS provider off, a blocking dialog is shown instead of restarting updates.
+            if (CheckGpsStatus()) {
+                showProgress(activity?.findViewById<LinearLayout>(br.serpro.gov.br.devedores.R.id.progressBarLayout))
+                sharedViewModel!!.mRequestingLocationUpdates.postValue(true)
+                startLocationUpdates()
+
+            } else {
+                launch(Dispatchers.Main) {
+                    Log.e(TAG, "Localização não pôde ser obtida:")
+                    getScopedActivity()?.showDialogSus(
+                        context!!.getString(R.string.error_get_localizacao),
+                        blockApp = true
+                    )
+                }
+            }
+        } catch (e: Exception) {
+            Log.e(TAG, "recentralize - Erro marcadores ${e.message}")
+            FirebaseCrashlytics.getInstance()
+                .log("Erro recentralize do mapa ${e.message} ")
+        }
+
+    }
+
+
+    @SuppressLint("MissingPermission")
+    override fun onMapReady(googleMap: c) {
+        mMap = googleMap
+        mMap.a(this)
+        mMap.d()
+
+
+        // This runs before the stored coordinates are read below. With the GPS provider off, the
+        // map therefore opens on latDefault/lngDefault at zoom 4.5.
+        if (!CheckGpsStatus()) {
+            Log.e(TAG, "Localização não pôde ser obtida, fim!")
+            sharedViewModel?.latitude?.value = latDefault.toString()
+            sharedViewModel?.longitude?.value = lngDefault.toString()
+            sharedViewModel!!.currentZoom.value = (4.5f)
+        }
+
+        mMap.a(object : c.c {
+            override fun onMarkerClick(marker: d): Boolean {
+                // Clearing this flag keeps onResume from restarting location updates when the user
+                // comes back from the results screen.
+                sharedViewModel!!.mRequestingLocationUpdates.postValue(false)
+                callService(marker.c())
+                return false
+            }
+        })
+
+        Log.d(TAG, "ZOOM ATUAL: ${sharedViewModel?.currentZoom!!.value}")
+
+        // With no saved zoom the default is 13.3. The second zoom is 5 above it, e.g. 13.3 gives
+        // 18.3. The camera is set first at max and then at min, both on the same stored
+        // coordinates.
+        val min = if (sharedViewModel?.currentZoom!!.value == null) 13.3f else sharedViewModel?.currentZoom!!.value as Float
+        val max = (5 + min)
+        if (sharedViewModel?.latitude!!.value != null) {
+            mMap.a(
+                b.a(
+                    com.google.android.gms.maps.model.LatLng(
+                        sharedViewModel?.latitude!!.value?.toDouble()!!,
+                        sharedViewModel?.longitude!!.value?.toDouble()!!
+                    ), max
+                )
+            )
+            mMap.b(
+                b.a(
+                    com.google.android.gms.maps.model.LatLng(
+                        sharedViewModel?.latitude!!.value?.toDouble()!!,
+                        sharedViewModel?.longitude!!.value?.toDouble()!!
+                    ), min
+                )
+            )
+        }
+
+        val minZoom = 15F
+        mMap.b(minZoom)
+
+        val maxZoom = 4.75f
+        mMap.a(maxZoom)
+    }
+
+    //Getting the current location of the user
+    @SuppressLint("MissingPermission")
+    fun getCurrentLocation(): Location? {
+        var location: Location? = null
+        try {
+            // The cached location from the fused client or the update callback takes priority.
+            // Otherwise the GPS provider's last known fix is used. Any failure yields null.
+            if (currentLocation != null){
+                location = currentLocation
+            }else{
+                locationManager =
+                    context!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
+                location = locationManager?.getLastKnownLocation(
+                    LocationManager.GPS_PROVIDER
+                )
+            }
+
+        } catch (eBiometrica: Throwable) {
+            location = null
+            Log.e(TAG, "error ao tentar pegar a localizacao do ususairo $eBiometrica")
+        }
+        return location
+    }
+
+    private val mLocationCallback: com.google.android.gms.location.d =
+        object : com.google.android.gms.location.d() {
+            override fun onLocationResult(locationResult: LocationResult) {
+                super.onLocationResult(locationResult)
+                Log.d(TAG, "mLocationCallback lastLocation: "+locationResult.a())
+                onLocationChanged(locationResult.a())
+            }
+        }
+
+
+    private fun getZoomLevel(circle: com.google.android.gms.maps.model.c?): Float {
+        var zoomLevel = 0f
+        if (circle != null) {
+            // For example, a() = 2000 gives scale 2 and 16 - log2(2) = 15, which is truncated and
+            // becomes 15.3. A null circle yields 0.3.
+            val scale: Double = circle.a() / 2 / 500
+            zoomLevel = (16 - Math.log(scale) / Math.log(2.0)).toInt().toFloat()
+        }
+        return zoomLevel + 0.3f
+    }
+
+    private fun getRaio(): Double {
+        // The radius is a third of the viewport width, e.g. 6.0 km gives 2.0.
+        return getViewportKM() / 3.0
+    }
+
+    // Distance in km between the two near corners of the visible region
+    private fun getViewportKM(): Double {
+        val vr = mMap.e().a()
+        // The distance is rounded to whole metres before conversion, so 5432.6 m becomes 5433 and
+        // returns 5.433 km.
+        return com.google.maps.android.d.b(vr.a, vr.b).roundToInt() / 1000.0
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        Log.i("MAPS", "onRequestPermissionsResult !!!")
+        when (requestCode) {
+            99 -> {
+                // Only request code 99 is handled, and only the first grant result is checked.
+                // Both branches register this fragment with the map. Denial additionally stores
+                // the default coordinates and zoom 4.5.
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    Log.i(TAG, "Permissão concedida pelo usuário. ")
+
+                    val supportMapFragment: SupportMapFragment =
+                        childFragmentManager.findFragmentById(R.id.mapFragment) as SupportMapFragment
+                    supportMapFragment.a(this)
+
+                } else {
+                    Log.i(TAG, "Permissão negada pelo usuário.")
+                    val supportMapFragment: SupportMapFragment =
+                        childFragmentManager.findFragmentById(R.id.mapFragment) as SupportMapFragment
+                    supportMapFragment.a(this)
+                    sharedViewModel?.latitude?.value = latDefault.toString()
+                    sharedViewModel?.longitude?.value = lngDefault.toString()
+                    sharedViewModel!!.currentZoom.value = (4.5f)
+                }
+            }
+            else -> {
+                // Ignore all other requests.
+            }
+        }
+    }
+
+    fun addMarkers(result: ArrayList<Geo>) {
+
+        val iconFactory = com.google.maps.android.ui.b(context!!.applicationContext)
+        iconFactory.a(
+            ContextCompat.getDrawable(
+                context!!,
+                R.drawable.background_circle
+            )
+        )
+        iconFactory.a(R.style.AppTheme_WhiteTextAppearance)
+
+        for (i in result) {
+
+            // This is overwritten on each item, so after the loop it holds the last item's total.
+            totalDevedores = i.total!!.toInt()
+
+            // A total of exactly 50000 is labelled "50000+". Every other total is shown as is.
+            val revGeo = if (totalDevedores == 50000) {
+                (i.total!! + "+")
+
+            } else {
+                i.total!!
+            }
+            try {
+                // Items with a null or empty niList get no marker. Their niList is the
+                // comma-joined text that callService splits back.
+                if (i.niList != null && i.niList!!.isNotEmpty()) {
+                    val icon = iconFactory.a(revGeo)
+                    val mark = com.google.android.gms.maps.model.e()
+                        .a(com.google.android.gms.maps.model.LatLng(i.latitude?.toDouble()!!, i.longitude?.toDouble()!!))
+                        .b(i.niList!!.joinToString())
+                        .a(com.google.android.gms.maps.model.b.a(icon))
+                    mMap.a(mark)
+                }
+            } catch (e: Throwable) {
+                Log.e(TAG, "addMarkers - Erro marcadores $e")
+                FirebaseCrashlytics.getInstance()
+                    .recordException(e)
+            }
+
+        }
+
+    }
+
+
+    // declare LocationRequest property
+    internal lateinit var mLocationRequest: LocationRequest
+
+    @SuppressLint("MissingPermission")
+    fun startLocationUpdates() {
+        try {
+            // initialize the LocationRequest
+            if (mLocationRequest == null)
+                mLocationRequest = LocationRequest()
+
+            mLocationRequest.a(100)
+            mLocationRequest.a(DISTANCE)
+            mLocationRequest.a(0L)
+            mLocationRequest.b(0L)
+
+            val builder = com.google.android.gms.location.f.a()
+            builder.a(mLocationRequest)
+            val locationSettingsRequest = builder.a()
+            // check if the location settings are satisfied
+            val settingsClient = LocationServices.getSettingsClient(activity!!)
+            settingsClient.a(locationSettingsRequest)
+            fusedLocationClient.a(
+                mLocationRequest,
+                mLocationCallback, Looper.myLooper()
+            )
+
+        } catch (e: Exception) {
+            Log.e(
+                TAG,
+                "startLocationUpdates - Erro " + e.message
+            )
+        }
+
+    }
+
+    private fun onLocationChanged(location: Location) {
+        try {
+            // Assign the new location
+            Log.d(TAG, "Localização alterada: $location.getLatitude()")
+            val latLng = LatLng(location.latitude, location.longitude)
+            currentLocation = location
+            Log.d(TAG, "onLocationChanged currentLocation: $currentLocation")
+            // Location results can arrive before onMapReady assigns mMap, so the camera is moved
+            // only once the map exists.
+            if (this::mMap.isInitialized) {
+                Log.d(TAG, "Localização alterada, map diferente de nulo")
+                mMap.b(
+                    b.a(
+                        latLng, 13.3f
+                    )
+                )
+            }
+        } catch (e: Exception) {
+            Log.d(TAG, "onLocationChanged error " + e.message)
+            FirebaseCrashlytics.getInstance()
+                .log("onLocationChanged  " + e.message)
+        }
+
+    }
+
+    private fun stoplocationUpdates() {
+        try {
+            // fusedLocationClient is only assigned in onCreateView, so onPause may run before it
+            // exists.
+            if (this::fusedLocationClient.isInitialized) {
+                fusedLocationClient.a(mLocationCallback)
+            }
+        } catch (e: Exception) {
+            Log.e(
+                TAG,
+                "stoplocationUpdates erro: " + e.message + " "
+            )
+            FirebaseCrashlytics.getInstance()
+                .log("Erro ao executar o stoplocationUpdates: " + e.message)
+        }
+
+    }
+
+    /**
+     * The whole try expression is mapped to true by the trailing let, so this returns true whether
+     * navigation succeeded or an exception was logged.
+     */
+    private fun callService(idMarker: String) = try {
+
+        var raio = getRaio()
+        var zoom = mMap.a().b
+        var minZoom = mMap.c()
+        var maxZoom = mMap.b()
+        val bounds = mMap.e().a().e
+
+        val center = bounds.a()
+
+            // The camera centre and zooms are stored before navigating away, so onMapReady can
+            // rebuild the same view from sharedViewModel on return.
+            sharedViewModel?.latitude?.postValue(center.a.toString())
+            sharedViewModel?.longitude?.postValue(center.b.toString())
+            sharedViewModel?.maxZoom?.postValue(maxZoom)
+            sharedViewModel?.minZoom?.postValue(minZoom)
+            sharedViewModel!!.currentZoom.postValue(zoom)
+
+
+        // Splitting on commas and trimming undoes the ", " separator that joinToString used when
+        // the marker was built. So "a, b" becomes the list ["a", "b"].
+        val ids = idMarker.split(",").map { it.trim() }
+
+        val filtro = Filtro(
+
+            createEmpty = null,
+            nis = ids,
+            order = "valor",
+            orderDirection = "DESC"
+
+        )
+        showProgress(activity?.findViewById<LinearLayout>(br.serpro.gov.br.devedores.R.id.progressBarLayout))
+        Log.d(TAG, "Consultar filtro: $filtro - $filtro")
+
+        val bundle = Bundle()
+        bundle.putParcelable("filtroKey", filtro)
+
+        NavHostFragment.findNavController(this)
+            .navigate(
+                R.id.actionPesquisaMapaToResultados,
+                    bundle
+            )
+
+
+    } catch (e: Exception) {
+        Log.e(TAG, "Error chamando a consulta: $e ")
+        FirebaseCrashlytics.getInstance()
+            .log("Erro no callService: " + e.message)
+    } .let { true }
+
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        (activity as MainActivity).hideBottomNav(false)
+    }
+
+    /**
+     * Any pending query is cancelled first. The new one runs only after 1500 ms without another
+     * idle or camera move, so one gesture sends one request instead of one per intermediate stop.
+     */
+    override fun onCameraIdle() {
+        cameraIdleJob?.cancel()
+        // Viewport and radius are read now, from the camera at idle time, not after the delay.
+        val viewportKM = getViewportKM()
+        val raio = getRaio()
+
+        val position = mMap.a()
+        val localJob = launch {
+            delay(1500)
+
+            Log.d(TAG, "job")
+
+            if (position != null) {
+                val latitude = position.a.a.toString()
+                val longitude = position.a.b.toString()
+                Log.d(TAG, "latitude=$latitude  longitude=$longitude")
+
+                val filtro = Filtro(
+                    latitude = latitude,
+                    longitude = longitude,
+                    viewportKM = viewportKM.toString(),
+                    raio = raio.toString()
+                )
+                val geoList:  ArrayList<Geo> = ArrayList()
+
+                Executor.execute {
+                    try {
+                        Repository.getnDevedores(
+                            filtro
+                        ).await().body()?.let {
+                            for (geo in it) {
+                                geoList.add(geo)
+                            }
+                        }
+
+                    } catch (e: Throwable) {
+                        Log.e(
+                            TAG,
+                            "Erro ao pesquisa dados do mapa: $e"
+                        )
+                        // A failed request shows a blocking no-connection dialog rather than
+                        // leaving the map empty without notice.
+                        getScopedActivity()?.showDialogSus(
+                            context!!.getString(R.string.error_sem_conexao),
+                            blockApp = true
+                        )
+
+
+                    }
+                }
+
+                // The current-location marker is added before the result markers.
+                mMap.d()
+                    try {
+                        val locationCurrent = getCurrentLocation()
+                        if(locationCurrent != null){
+                            val currentLocation =  LatLng(locationCurrent.latitude, locationCurrent.longitude)
+                            mMap.a(
+                                com.google.android.gms.maps.model.e().a(currentLocation)
+                                    .a(
+                                        com.google.android.gms.maps.model.b.a(
+                                            30.0F
+                                        )
+                                    )
+                            )
+                        }
+
+                        addMarkers(geoList)
+                        destroyProgress(activity?.findViewById<LinearLayout>(br.serpro.gov.br.devedores.R.id.progressBarLayout))
+                    }catch (e: Exception){
+                        Log.e(TAG, "Erro ao adicionar marcacao atual ${e.message}")
+                        destroyProgress(activity?.findViewById<LinearLayout>(br.serpro.gov.br.devedores.R.id.progressBarLayout))
+                    }
+
+
+            } else {
+
+
+                Log.i(TAG, "Localização não pôde ser obtida:")
+                destroyProgress(activity?.findViewById<LinearLayout>(br.serpro.gov.br.devedores.R.id.progressBarLayout))
+                getScopedActivity()?.showDialogSus(
+                        context!!.getString(R.string.error_get_localizacao),
+                        blockApp  = true
+                )
+
+            }
+        }
+        // The job is kept so the next idle or onCameraMove can cancel it.
+        cameraIdleJob = localJob
+    }
+
+    fun onCameraMove() {
+        Log.d(TAG, "onCameraMove cancel")
+        cameraIdleJob?.cancel()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        try {
+            // Updates resume only when the flag is true and permission is held. The flag is set in
+            // onCreate and recentralize and cleared on a marker tap.
+            if (sharedViewModel!!.mRequestingLocationUpdates.value != null && sharedViewModel!!.mRequestingLocationUpdates.value as Boolean) {
+                if (checkPermissions()) {
+                    startLocationUpdates()
+                }
+            }
+            Log.d(TAG, "onResume->mRequestingLocationUpdates fim")
+        } catch (e: Exception) {
+            Log.e(TAG, "onResume error " + e.message)
+            FirebaseCrashlytics.getInstance()
+                .log("onResume  $e.message")
+
+        }
+
+    }
+
+    // Remove location updates
+    override fun onPause() {
+        super.onPause()
+        // Updates stop whenever the fragment pauses. onResume restarts them when the flag allows.
+        stoplocationUpdates()
+    }
+
+}

@@ -1,0 +1,7 @@
+package br.serpro.gov.br.devedores;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class DataBindingInfo {
+}
