@@ -1,9 +1,9 @@
 package br.gov.tordetra.pgfn.devedores.entity
 
 import com.google.android.gms.maps.model.LatLng
-import com.google.maps.android.a.b_2
+import com.google.maps.android.clustering.ClusterItem
 
-class UserItem(latitude: Double, longitude: Double, title: String, snippet: String): b_2 {
+class UserItem(latitude: Double, longitude: Double, title: String, snippet: String): ClusterItem {
 
     /**
      * LatLng clamps latitude to -90..90 and wraps longitude, so 190 becomes -170.

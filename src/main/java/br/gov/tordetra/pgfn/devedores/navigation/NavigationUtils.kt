@@ -8,6 +8,7 @@ import androidx.navigation.NavDeepLinkBuilder
 
 import br.gov.tordetra.pgfn.devedores.R
 import br.gov.tordetra.pgfn.devedores.entity.Filtro
+import br.gov.tordetra.pgfn.devedores.ui.activity.MainActivity
 
 object NavigationUtils {
 
@@ -17,8 +18,9 @@ object NavigationUtils {
     fun getPendingIntent(context: Context, filtro: Filtro?): PendingIntent? =
         filtro?.let {
             NavDeepLinkBuilder(context)
+                .setComponentName(MainActivity::class.java)
                 .setGraph(R.navigation.nav_pesquisa)
-                .setDestination(R.id.actionPesquisaToResultados)
+                .setDestination(R.id.pesquisaResultadosFragment)
                 .setArguments(Bundle().apply {
                     // The filter travels in the arguments Bundle under "filtroKey"; anything
                     // reading it must use the same key.

@@ -9,11 +9,11 @@ import android.graphics.BitmapFactory
 import android.media.RingtoneManager
 import android.os.Build
 import android.util.Log
-import androidx.core.app.h
+import androidx.core.app.NotificationCompat
 import br.gov.tordetra.pgfn.devedores.R
 import br.gov.tordetra.pgfn.devedores.ui.activity.MainActivity
 import com.google.firebase.messaging.FirebaseMessagingService
-import com.google.firebase.messaging.c
+import com.google.firebase.messaging.RemoteMessage
 
 class FBMessagingService : FirebaseMessagingService() {
 
@@ -21,12 +21,12 @@ class FBMessagingService : FirebaseMessagingService() {
         private const val TAG = "FBMessagingService"
     }
 
-    override fun onMessageReceived(remoteMessage: c) {
-        Log.d(TAG, "From: " + remoteMessage.a())
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        Log.d(TAG, "From: " + remoteMessage.from)
 
         // Only acts when remoteMessage.b() is non-null; otherwise the message is just logged.
-        remoteMessage.b()?.let { notification ->
-            Log.d(TAG, "Message Notification Body: " + notification.b())
+        remoteMessage.notification?.let { notification ->
+            Log.d(TAG, "Message Notification Body: " + notification.body)
             val intent = Intent(this, MainActivity::class.java)
             // With CLEAR_TOP, a running MainActivity is brought forward and activities above it
             // are closed, instead of stacking another copy.
@@ -42,21 +42,21 @@ class FBMessagingService : FirebaseMessagingService() {
             val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             val largeIcon = BitmapFactory.decodeResource(resources, R.drawable.ic_normal_notification)
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            val notificationBuilder = h.d(this, channelId)
+            val notificationBuilder = NotificationCompat.Builder(this, channelId)
 
             notificationBuilder
-                .a(largeIcon)
-                .a(notification.a())
-                .b(notification.b())
-                .a(h.c().a(notification.b()))
-                .a(true)
-                .a(defaultSoundUri)
-                .a(pendingIntent).c(-1)
+                .setLargeIcon(largeIcon)
+                .setContentTitle(notification.title)
+                .setContentText(notification.body)
+                .setStyle(NotificationCompat.BigTextStyle().bigText(notification.body))
+                .setAutoCancel(true)
+                .setSound(defaultSoundUri)
+                .setContentIntent(pendingIntent).setDefaults(-1)
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                notificationBuilder.a(R.drawable.ic_notification)
+                notificationBuilder.setSmallIcon(R.drawable.ic_notification)
             } else {
-                notificationBuilder.a(R.drawable.ic_normal_notification)
+                notificationBuilder.setSmallIcon(R.drawable.ic_normal_notification)
             }
             // Since android Oreo notification channel is needed.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -70,7 +70,7 @@ class FBMessagingService : FirebaseMessagingService() {
 
             // Fixed id 0, so each new message replaces the previous notification instead of adding
             // another.
-            notificationManager.notify(0, notificationBuilder.b())
+            notificationManager.notify(0, notificationBuilder.build())
             Log.d(TAG, "Message Notification OK.")
         }
     }

@@ -3,11 +3,11 @@ package br.gov.tordetra.pgfn.devedores.ui
 import android.content.Context
 import android.util.AttributeSet
 
-import androidx.appcompat.widget.f
+import androidx.appcompat.widget.AppCompatCheckBox
 
 import br.gov.tordetra.pgfn.devedores.R
 
-class DevedoresCheckbox(context: Context, attrs: AttributeSet) : f(context, attrs) {
+class DevedoresCheckbox(context: Context, attrs: AttributeSet) : AppCompatCheckBox(context, attrs) {
 
     /**
      * The background and right-hand drawable follow the checked state. Unchecking clears all four

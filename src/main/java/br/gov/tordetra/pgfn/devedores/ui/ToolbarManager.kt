@@ -8,12 +8,12 @@ import androidx.appcompat.widget.Toolbar
 class ToolbarManager(private var builder: FragmentToolbar, private var container: View) {
     fun prepareToolbar(){
         if (builder.resId != FragmentToolbar.NO_TOOLBAR) {
-            val toolbar: Toolbar = container.findViewById(builder.resId) as Toolbar
+            val toolbar: Toolbar = container.findViewById<Toolbar>(builder.resId)!!
             // -1 means no title or menu. Neither is set then.
             if (builder.title != -1)
                 toolbar.setTitle(builder.title)
             if (builder.menuId != -1)
-                toolbar.a(builder.menuId)
+                toolbar.inflateMenu(builder.menuId)
             // menuClicks pairs with menuItems by position. It needs at least as many entries as
             // menuItems, or indexing throws.
             if (builder.menuItems.isNotEmpty() && builder.menuClicks.isNotEmpty()) {
@@ -28,5 +28,17 @@ class ToolbarManager(private var builder: FragmentToolbar, private var container
                 }
             }
         }
+    }
+}
+
+class FragmentToolbar(
+    val resId: Int,
+    val title: Int = -1,
+    val menuId: Int = -1,
+    val menuItems: List<Int> = emptyList(),
+    val menuClicks: List<MenuItem.OnMenuItemClickListener?> = emptyList()
+) {
+    companion object {
+        const val NO_TOOLBAR = -1
     }
 }

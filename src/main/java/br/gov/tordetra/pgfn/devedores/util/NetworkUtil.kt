@@ -30,7 +30,7 @@ object NetworkUtil {
         return try {
             val timeoutMs = config.TIMEOUT_MS
             val sock = Socket()
-            val socketAddress = InetSocketAddress("8.8.8.8", 53)
+            val socketAddress = InetSocketAddress(System.getProperty("devedores.probeHost", "8.8.8.8"), Integer.getInteger("devedores.probePort", 53))
 
             // connect blocks, so it runs on the IO dispatcher and not on the caller's thread.
             withContext(Dispatchers.IO) {

@@ -21,7 +21,7 @@ import br.gov.tordetra.pgfn.devedores.entity.Inscricao;
 public class DetalheDividaItemBindingImpl extends DetalheDividaItemBinding {
 
   @Nullable
-  private static final ViewDataBinding.b sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
    * Only views found by id are listed here: container goes to slot 3 and divider to slot 4. The
@@ -42,14 +42,14 @@ public class DetalheDividaItemBindingImpl extends DetalheDividaItemBinding {
   // state
   private long mDirtyFlags = -1L;
 
-  public DetalheDividaItemBindingImpl(@Nullable androidx.databinding.e bindingComponent,
+  public DetalheDividaItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
       @NonNull View root) {
     // There are 5 slots, indices 0 to 4: slot 0 is the root FrameLayout, slots 1 and 2 are the
     // text views, and 3 and 4 are the views with ids. The casts below depend on this order.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
-  private DetalheDividaItemBindingImpl(androidx.databinding.e bindingComponent, View root,
+  private DetalheDividaItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (LinearLayout) bindings[3]
@@ -143,8 +143,8 @@ public class DetalheDividaItemBindingImpl extends DetalheDividaItemBinding {
       }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      androidx.databinding.a.a_2.a(this.itemNumeroInscricaoTextView, ItemNumero);
-      androidx.databinding.a.a_2.a(this.itemValorInscricaoTextView, ItemValor);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemNumeroInscricaoTextView, ItemNumero);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemValorInscricaoTextView, ItemValor);
     }
   }
   /* flag mapping

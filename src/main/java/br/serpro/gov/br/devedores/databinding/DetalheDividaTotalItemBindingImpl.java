@@ -18,7 +18,7 @@ import br.gov.tordetra.pgfn.devedores.entity.DividaTotalItem;
 public class DetalheDividaTotalItemBindingImpl extends DetalheDividaTotalItemBinding {
 
   @Nullable
-  private static final ViewDataBinding.b sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
    * Null because no view here is located by id. Both slots come from layout tags.
@@ -33,14 +33,14 @@ public class DetalheDividaTotalItemBindingImpl extends DetalheDividaTotalItemBin
   // state
   private long mDirtyFlags = -1L;
 
-  public DetalheDividaTotalItemBindingImpl(@Nullable androidx.databinding.e bindingComponent,
+  public DetalheDividaTotalItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
       @NonNull View root) {
     // There are 2 slots: slot 0 is the root, used as containerBottom, and slot 1 is the total text
     // view.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
-  private DetalheDividaTotalItemBindingImpl(androidx.databinding.e bindingComponent, View root,
+  private DetalheDividaTotalItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (LinearLayout) bindings[0]
@@ -120,7 +120,7 @@ public class DetalheDividaTotalItemBindingImpl extends DetalheDividaTotalItemBin
       }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      androidx.databinding.a.a_2.a(this.mboundView1, ItemTotal);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, ItemTotal);
     }
   }
   /* flag mapping

@@ -21,7 +21,7 @@ import br.serpro.gov.br.devedores.R;
 public class DevedoresHomeItemBindingImpl extends DevedoresHomeItemBinding {
 
   @Nullable
-  private static final ViewDataBinding.b sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   @Nullable
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -39,12 +39,12 @@ public class DevedoresHomeItemBindingImpl extends DevedoresHomeItemBinding {
   // state
   private long mDirtyFlags = -1L;
 
-  public DevedoresHomeItemBindingImpl(@Nullable androidx.databinding.e bindingComponent,
+  public DevedoresHomeItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
       @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
-  private DevedoresHomeItemBindingImpl(androidx.databinding.e bindingComponent, View root,
+  private DevedoresHomeItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Slot order differs from parameter order: nome fantasia is slot 2, nome is slot 1 and valor
     // is slot 3.
@@ -172,15 +172,15 @@ public class DevedoresHomeItemBindingImpl extends DevedoresHomeItemBinding {
         devedoresHomeNomeVisibility = ((nomefantasiaJavaLangObjectNullDevedoresHomeGetNomefantasia) ? (View.GONE) : (View.VISIBLE));
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      androidx.databinding.a.a_2.a(this.itemNomeFantasiaTextView, devedoresHomeGetNomefantasia);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemNomeFantasiaTextView, devedoresHomeGetNomefantasia);
       // Hidden when nome fantasia is null. For example, a null nome fantasia gives GONE here and
       // VISIBLE for the nome view.
       this.itemNomeFantasiaTextView.setVisibility(devedoresHomeNomeNomefantasiaGoneNomefantasiaVisible);
-      androidx.databinding.a.a_2.a(this.itemNomeTextView, devedoresHomeGetNome);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemNomeTextView, devedoresHomeGetNome);
       // This is the inverse of the nome fantasia view, so the two name views are never both shown
       // or both hidden.
       this.itemNomeTextView.setVisibility(devedoresHomeNomeVisibility);
-      androidx.databinding.a.a_2.a(this.itemValorTextView, devedoresHomeGetValorNaturezas);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemValorTextView, devedoresHomeGetValorNaturezas);
     }
   }
   /* flag mapping

@@ -18,7 +18,7 @@ import br.serpro.gov.br.devedores.R;
 public class DevedoresItemBindingImpl extends DevedoresItemBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -31,12 +31,12 @@ public class DevedoresItemBindingImpl extends DevedoresItemBinding  {
     @NonNull
     private final FrameLayout mboundView0;
 
-    public DevedoresItemBindingImpl(@Nullable androidx.databinding.e bindingComponent, @NonNull View root) {
+    public DevedoresItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The array size of 8 is the root, five bound views and two id-only views. It must grow if
         // the layout gains a mapped view.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private DevedoresItemBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private DevedoresItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[7]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
@@ -168,12 +168,12 @@ public class DevedoresItemBindingImpl extends DevedoresItemBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.a.a_2.a(this.itemCpfCnpjTextView, itemCpfCnpj);
-            androidx.databinding.a.a_2.a(this.itemNaturezaTextView, itemNatureza);
-            androidx.databinding.a.a_2.a(this.itemNomeFantasiaTextView, itemNomeFantasia);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemCpfCnpjTextView, itemCpfCnpj);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemNaturezaTextView, itemNatureza);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemNomeFantasiaTextView, itemNomeFantasia);
             this.itemNomeFantasiaTextView.setVisibility(nomeFantasiaVisivel);
-            androidx.databinding.a.a_2.a(this.itemNomeTextView, itemNome);
-            androidx.databinding.a.a_2.a(this.itemValorTextView, itemValorNaturezas);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemNomeTextView, itemNome);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemValorTextView, itemValorNaturezas);
         }
     }
     // dirty flag

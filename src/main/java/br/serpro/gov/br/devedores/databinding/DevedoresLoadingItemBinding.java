@@ -30,8 +30,8 @@ public abstract class DevedoresLoadingItemBinding extends ViewDataBinding {
     @NonNull
     public static DevedoresLoadingItemBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
         // Forwards to the four-argument form with the component returned by
-        // androidx.databinding.f.a().
-        return inflate(inflater, root, attachToRoot, androidx.databinding.f.a());
+        // androidx.databinding.DataBindingUtil.getDefaultComponent().
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @NonNull
@@ -41,7 +41,7 @@ public abstract class DevedoresLoadingItemBinding extends ViewDataBinding {
     }
     @NonNull
     public static DevedoresLoadingItemBinding inflate(@NonNull android.view.LayoutInflater inflater) {
-        return inflate(inflater, androidx.databinding.f.a());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @NonNull
@@ -52,7 +52,7 @@ public abstract class DevedoresLoadingItemBinding extends ViewDataBinding {
     }
     @NonNull
     public static DevedoresLoadingItemBinding bind(@NonNull android.view.View view) {
-        return bind(view, androidx.databinding.f.a());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @NonNull

@@ -16,7 +16,7 @@ import br.serpro.gov.br.devedores.R;
 public class DevedoresLoadingItemBindingImpl extends DevedoresLoadingItemBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -28,10 +28,10 @@ public class DevedoresLoadingItemBindingImpl extends DevedoresLoadingItemBinding
     @NonNull
     private final LinearLayout mboundView0;
 
-    public DevedoresLoadingItemBindingImpl(@Nullable androidx.databinding.e bindingComponent, @NonNull View root) {
+    public DevedoresLoadingItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private DevedoresLoadingItemBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private DevedoresLoadingItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatTextView) bindings[1]
             , (android.widget.ProgressBar) bindings[2]

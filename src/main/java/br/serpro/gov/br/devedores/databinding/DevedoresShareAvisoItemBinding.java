@@ -35,7 +35,7 @@ public abstract class DevedoresShareAvisoItemBinding extends ViewDataBinding {
 
     @NonNull
     public static DevedoresShareAvisoItemBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, androidx.databinding.f.a());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @NonNull
@@ -44,7 +44,7 @@ public abstract class DevedoresShareAvisoItemBinding extends ViewDataBinding {
     }
     @NonNull
     public static DevedoresShareAvisoItemBinding inflate(@NonNull android.view.LayoutInflater inflater) {
-        return inflate(inflater, androidx.databinding.f.a());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @NonNull
@@ -54,7 +54,7 @@ public abstract class DevedoresShareAvisoItemBinding extends ViewDataBinding {
     }
     @NonNull
     public static DevedoresShareAvisoItemBinding bind(@NonNull android.view.View view) {
-        return bind(view, androidx.databinding.f.a());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @NonNull

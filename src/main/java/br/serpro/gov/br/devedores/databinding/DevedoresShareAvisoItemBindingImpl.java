@@ -13,15 +13,15 @@ import androidx.databinding.ViewDataBinding;
 public class DevedoresShareAvisoItemBindingImpl extends DevedoresShareAvisoItemBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
 
-    public DevedoresShareAvisoItemBindingImpl(@Nullable androidx.databinding.e bindingComponent, @NonNull View root) {
+    public DevedoresShareAvisoItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // sViewsWithIds is null because the only view is the bound root.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private DevedoresShareAvisoItemBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private DevedoresShareAvisoItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatTextView) bindings[0]
             );
@@ -101,7 +101,7 @@ public class DevedoresShareAvisoItemBindingImpl extends DevedoresShareAvisoItemB
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.a.a_2.a(this.shareResultadoAvisoLegal, itemText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.shareResultadoAvisoLegal, itemText);
         }
     }
     // dirty flag

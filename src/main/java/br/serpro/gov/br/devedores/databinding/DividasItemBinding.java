@@ -47,7 +47,7 @@ public abstract class DividasItemBinding extends ViewDataBinding {
 
     @NonNull
     public static DividasItemBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, androidx.databinding.f.a());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @NonNull
@@ -58,7 +58,7 @@ public abstract class DividasItemBinding extends ViewDataBinding {
     }
     @NonNull
     public static DividasItemBinding inflate(@NonNull android.view.LayoutInflater inflater) {
-        return inflate(inflater, androidx.databinding.f.a());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @NonNull
@@ -68,7 +68,7 @@ public abstract class DividasItemBinding extends ViewDataBinding {
     }
     @NonNull
     public static DividasItemBinding bind(@NonNull android.view.View view) {
-        return bind(view, androidx.databinding.f.a());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @NonNull

@@ -18,7 +18,7 @@ import br.serpro.gov.br.devedores.R;
 public class DividasItemBindingImpl extends DividasItemBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -30,10 +30,10 @@ public class DividasItemBindingImpl extends DividasItemBinding  {
     @NonNull
     private final FrameLayout mboundView0;
 
-    public DividasItemBindingImpl(@Nullable androidx.databinding.e bindingComponent, @NonNull View root) {
+    public DividasItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private DividasItemBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private DividasItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[4]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[1]
@@ -134,9 +134,9 @@ public class DividasItemBindingImpl extends DividasItemBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.a.a_2.a(this.itemDescricaoDividaTextView, dividaNatureza);
-            androidx.databinding.a.a_2.a(this.itemQtdeDividaTextView, dividaQuantidadeQuantidadeDebitos);
-            androidx.databinding.a.a_2.a(this.itemValorDividaTextView, dividaValor);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemDescricaoDividaTextView, dividaNatureza);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemQtdeDividaTextView, dividaQuantidadeQuantidadeDebitos);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemValorDividaTextView, dividaValor);
         }
     }
     // dirty flag

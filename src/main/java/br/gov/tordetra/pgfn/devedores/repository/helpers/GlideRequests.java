@@ -11,76 +11,24 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
-import com.bumptech.glide.c.m;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.h;
-import com.bumptech.glide.load.resource.d.c;
-import com.bumptech.glide.request.f;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.net.URL;
 
 /**
- * A {@link h} that returns {@link GlideRequest} instances and applies {@link GlideOptions}.
+ * A {@link RequestManager} that returns {@link GlideRequest} instances and applies {@link GlideOptions}.
  */
-public class GlideRequests extends h {
-
-    /**
-     * Each Object-returning load overload delegates to its numbered variant, which returns the
-     * result as GlideRequest<Drawable>.
-     */
-    @Override
-    public Object load(Bitmap bitmap) {
-        return load_2(bitmap);
-    }
-
-    @Override
-    public Object load(Drawable drawable) {
-        return load_3(drawable);
-    }
-
-    @Override
-    public Object load(Uri uri) {
-        return load_5(uri);
-    }
-
-    @Override
-    public Object load(File file) {
-        return load_6(file);
-    }
-
-    @Override
-    public Object load(Integer resourceId) {
-        return load_7(resourceId);
-    }
-
-    @Override
-    public Object load(Object model) {
-        return load_10(model);
-    }
-
-    @Override
-    public Object load(String string) {
-        return load_4(string);
-    }
-
-    /**
-     * Deprecated to match load_8, the variant it delegates to.
-     */
-    @Override
-    @Deprecated
-    public Object load(URL url) {
-        return load_8(url);
-    }
-
-    @Override
-    public Object load(byte[] bytes) {
-        return load_9(bytes);
-    }
+public class GlideRequests extends RequestManager {
 
     public GlideRequests(
-        c_2 glide, com.bumptech.glide.c.h lifecycle, m treeNode, Context context) {
+        Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
@@ -95,7 +43,7 @@ public class GlideRequests extends h {
 
     @NonNull
     @Override
-    public synchronized GlideRequests applyDefaultRequestOptions(@NonNull g requestOptions) {
+    public synchronized GlideRequests applyDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
         // The cast assumes the superclass returns this same instance. synchronized is kept on both
         // option setters.
         return (GlideRequests) super.applyDefaultRequestOptions(requestOptions);
@@ -103,13 +51,13 @@ public class GlideRequests extends h {
 
     @NonNull
     @Override
-    public synchronized GlideRequests setDefaultRequestOptions(@NonNull g requestOptions) {
+    public synchronized GlideRequests setDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
         return (GlideRequests) super.setDefaultRequestOptions(requestOptions);
     }
 
     @NonNull
     @Override
-    public GlideRequests addDefaultRequestListener(f<Object> listener) {
+    public GlideRequests addDefaultRequestListener(RequestListener<Object> listener) {
         return (GlideRequests) super.addDefaultRequestListener(listener);
     }
 
@@ -121,8 +69,8 @@ public class GlideRequests extends h {
 
     @NonNull
     @Override
-    public GlideRequest<c> asGif() {
-        return (GlideRequest<c>) super.asGif();
+    public GlideRequest<GifDrawable> asGif() {
+        return (GlideRequest<GifDrawable>) super.asGif();
     }
 
     @NonNull
@@ -133,57 +81,57 @@ public class GlideRequests extends h {
 
     @NonNull
     @Override
-    public GlideRequest<Drawable> load_2(@Nullable Bitmap bitmap) {
-        return (GlideRequest<Drawable>) super.load_2(bitmap);
+    public GlideRequest<Drawable> load(@Nullable Bitmap bitmap) {
+        return (GlideRequest<Drawable>) super.load(bitmap);
     }
 
     @NonNull
     @Override
-    public GlideRequest<Drawable> load_3(@Nullable Drawable drawable) {
-        return (GlideRequest<Drawable>) super.load_3(drawable);
+    public GlideRequest<Drawable> load(@Nullable Drawable drawable) {
+        return (GlideRequest<Drawable>) super.load(drawable);
     }
 
     @NonNull
     @Override
-    public GlideRequest<Drawable> load_4(@Nullable String string) {
-        return (GlideRequest<Drawable>) super.load_4(string);
+    public GlideRequest<Drawable> load(@Nullable String string) {
+        return (GlideRequest<Drawable>) super.load(string);
     }
 
     @NonNull
     @Override
-    public GlideRequest<Drawable> load_5(@Nullable Uri uri) {
-        return (GlideRequest<Drawable>) super.load_5(uri);
+    public GlideRequest<Drawable> load(@Nullable Uri uri) {
+        return (GlideRequest<Drawable>) super.load(uri);
     }
 
     @NonNull
     @Override
-    public GlideRequest<Drawable> load_6(@Nullable File file) {
-        return (GlideRequest<Drawable>) super.load_6(file);
+    public GlideRequest<Drawable> load(@Nullable File file) {
+        return (GlideRequest<Drawable>) super.load(file);
     }
 
     @NonNull
     @Override
-    public GlideRequest<Drawable> load_7(@RawRes @DrawableRes @Nullable Integer resourceId) {
-        return (GlideRequest<Drawable>) super.load_7(resourceId);
+    public GlideRequest<Drawable> load(@RawRes @DrawableRes @Nullable Integer resourceId) {
+        return (GlideRequest<Drawable>) super.load(resourceId);
     }
 
     @Override
     @CheckResult
     @Deprecated
-    public GlideRequest<Drawable> load_8(@Nullable URL url) {
-        return (GlideRequest<Drawable>) super.load_8(url);
+    public GlideRequest<Drawable> load(@Nullable URL url) {
+        return (GlideRequest<Drawable>) super.load(url);
     }
 
     @NonNull
     @Override
-    public GlideRequest<Drawable> load_9(@Nullable byte[] bytes) {
-        return (GlideRequest<Drawable>) super.load_9(bytes);
+    public GlideRequest<Drawable> load(@Nullable byte[] bytes) {
+        return (GlideRequest<Drawable>) super.load(bytes);
     }
 
     @NonNull
     @Override
-    public GlideRequest<Drawable> load_10(@Nullable Object model) {
-        return (GlideRequest<Drawable>) super.load_10(model);
+    public GlideRequest<Drawable> load(@Nullable Object model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     @NonNull
@@ -205,8 +153,8 @@ public class GlideRequests extends h {
     }
 
     @Override
-    protected void setRequestOptions(@NonNull g toSet) {
-        // Stored options are always GlideOptions. A plain g is applied onto a new GlideOptions, so
+    protected void setRequestOptions(@NonNull RequestOptions toSet) {
+        // Stored options are always GlideOptions. A plain RequestOptions is applied onto a new GlideOptions, so
         // the stored options keep the subtype.
         if (toSet instanceof GlideOptions) {
             super.setRequestOptions(toSet);

@@ -1,6 +1,6 @@
 package br.gov.tordetra.pgfn.devedores.repository.helpers
 
-import br.gov.tordetra.pgfn.devedores.BuildConfig
+import br.serpro.gov.br.devedores.BuildConfig
 import br.gov.tordetra.pgfn.devedores.config
 import br.gov.tordetra.pgfn.devedores.repository.AddressService
 import br.gov.tordetra.pgfn.devedores.repository.BannerService
@@ -13,7 +13,7 @@ import br.gov.tordetra.pgfn.devedores.repository.NaturezaDividaService
 import br.gov.tordetra.pgfn.devedores.repository.QrCodeService
 import br.gov.tordetra.pgfn.devedores.util.ApiKeys
 
-import com.jakewharton.retrofit2.adapter.kotlin.coroutines.a_2
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 
 import java.util.concurrent.TimeUnit
 
@@ -72,7 +72,7 @@ class RetrofitInitializer {
             Retrofit.Builder()
                 .baseUrl(config.apiBaseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(a_2.a.a())
+                .addCallAdapterFactory(CoroutineCallAdapterFactory())
                 .client(httpClient.build())
                 .build()
 
@@ -81,7 +81,7 @@ class RetrofitInitializer {
         retrofitGeneric =
             Retrofit.Builder()
                 .baseUrl(config.apiBaseUrl)
-                .addCallAdapterFactory(a_2.a.a())
+                .addCallAdapterFactory(CoroutineCallAdapterFactory())
                 .client(httpClient.build())
                 .build()
     }

@@ -7,6 +7,7 @@ import android.util.Log
 import android.view.Menu
 import android.view.View.GONE
 import android.view.View.VISIBLE
+import android.widget.LinearLayout
 
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
@@ -16,6 +17,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.NavController
 
 import br.gov.tordetra.pgfn.devedores.R
+import br.gov.tordetra.pgfn.devedores.config
 import br.gov.tordetra.pgfn.devedores.entity.Filtro
 import br.gov.tordetra.pgfn.devedores.navigation.setupWithNavController
 import br.gov.tordetra.pgfn.devedores.ui.activity.helpers.ScopedAppActivity
@@ -26,11 +28,13 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 
-import kotlinx.android.synthetic.main.activity_main.*
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.launch
 
 @ExperimentalCoroutinesApi
 class MainActivity : ScopedAppActivity() {
@@ -44,6 +48,9 @@ class MainActivity : ScopedAppActivity() {
     private var mOptionsMenu: Menu? = null
     private var currentNavController: LiveData<NavController>? = null
     private var appUpdateManager: AppUpdateManager? = null
+    private val appBarLayout get() = findViewById<AppBarLayout>(R.id.appBarLayout)!!
+    private val bottomNavBar get() = findViewById<BottomNavigationView>(R.id.bottomNavBar)!!
+    private val progressBarLayout get() = findViewById<LinearLayout>(R.id.progressBarLayout)!!
 
     companion object { 
         /**
@@ -75,7 +82,8 @@ class MainActivity : ScopedAppActivity() {
 
             // A filter passed in the intent opens results directly. With an id, results open from
             // the home tab; without one, from the search tab.
-            mFiltro = intent.getParcelableExtra("filtroKey")
+            launch {
+            mFiltro = config.getFiltro(this@MainActivity)
             mFiltro?.let {
                 if(it.id != null){
                     bottomNavBar.selectedItemId = R.id.nav_home
@@ -89,6 +97,7 @@ class MainActivity : ScopedAppActivity() {
                     supportActionBar?.title = getString(R.string.title_resultado)
                     currentNavController?.value?.navigate(R.id.actionPesquisaToResultados, intent.extras)
                 }
+            }
             }
         }
 
@@ -120,7 +129,7 @@ class MainActivity : ScopedAppActivity() {
      * Called only when there is saved state, the counterpart of the savedInstanceState == null
      * branch in onCreate.
      */
-    override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         setupBottomNavigationBar()
         setupToolbar()
@@ -132,7 +141,7 @@ class MainActivity : ScopedAppActivity() {
     private fun setupToolbar() {
         Log.d(TAG, "setupToolbar")
 
-        setSupportActionBar(toolbar)
+        setSupportActionBar(getToolbar())
         val appBar = supportActionBar
         appBar?.setDisplayHomeAsUpEnabled(true)
         appBar?.setDisplayShowHomeEnabled(true)
@@ -172,9 +181,9 @@ class MainActivity : ScopedAppActivity() {
             // hidden. Other destinations leave both bars as they are.
             navController.addOnDestinationChangedListener(NavController.OnDestinationChangedListener { controller, destination, _ ->
                 Log.d(TAG, "controller destination changed - destination: ${destination.id}")
-                Log.d(TAG, "Destination: ${destination.label} - start: ${navController.graph.startDestination}")
+                Log.d(TAG, "Destination: ${destination.label} - start: ${navController.graph.startDestinationId}")
                 when (destination.id) {
-                    navController.graph.startDestination -> {
+                    navController.graph.startDestinationId -> {
                         Log.d(TAG, "Top level -> Show Bottom nav")
                         hideBottomNav(false)
                         hideToolbar(true)
@@ -229,7 +238,7 @@ class MainActivity : ScopedAppActivity() {
     }
 
     fun getToolbar(): Toolbar {
-        return toolbar
+        return findViewById(R.id.toolbar)
     }
 
     /**
@@ -300,7 +309,7 @@ class MainActivity : ScopedAppActivity() {
         }
     }
 
-    private fun startAppUpdateImmediate(appUpdateInfo: AppUpdateInfo?) {
+    private fun startAppUpdateImmediate(appUpdateInfo: AppUpdateInfo) {
         try {
             // Uses the appUpdateManager field, which checkNewAppVersion assigns on each onResume.
             appUpdateManager?.startUpdateFlowForResult(

@@ -57,9 +57,9 @@ class DevedoresDialogTitleFragment : AppCompatDialogFragment() {
         val messageText: TextView? = view?.findViewById(R.id.messageTextViewEndereco)
         val messageTextEmpresa: TextView? = view?.findViewById(R.id.titleEmpresa)
         // The layout must provide these three views; their non-null types throw otherwise.
-        val topBar: LinearLayout = view!!.findViewById(R.id.topBarEndereco)
-        val enderecoImg: ImageView = view.findViewById(R.id.enderecoDevedorImageView)
-        val labelToolbar: TextView = view.findViewById(R.id.labelToolbar)
+        val topBar: LinearLayout = view!!.findViewById(R.id.topBarEndereco)!!
+        val enderecoImg: ImageView = view.findViewById(R.id.enderecoDevedorImageView)!!
+        val labelToolbar: TextView = view.findViewById(R.id.labelToolbar)!!
 
         messageText?.text = message
         // Any non-null name, even an empty one, selects the company header; null shows the address

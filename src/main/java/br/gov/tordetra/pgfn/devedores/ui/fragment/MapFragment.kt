@@ -29,12 +29,12 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.SupportMapFragment
-import com.google.android.gms.maps.b
-import com.google.android.gms.maps.c
-import com.google.android.gms.maps.e
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.d
-import com.google.android.gms.tasks.g
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -42,11 +42,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
-class MapFragment : BaseFragment(), c.a, e {
+class MapFragment : BaseFragment(), GoogleMap.OnCameraIdleListener, OnMapReadyCallback {
 
     override var TAG: String = "MapFragment"
-    lateinit var mMap: c
-    lateinit var fusedLocationClient: com.google.android.gms.location.a
+    lateinit var mMap: GoogleMap
+    lateinit var fusedLocationClient: com.google.android.gms.location.FusedLocationProviderClient
     private var locationManager: LocationManager? = null
     private var cameraIdleJob: Job? = null
     private val sharedViewModel: SharedViewModel? by lazy {
@@ -87,7 +87,7 @@ class MapFragment : BaseFragment(), c.a, e {
                 requestPermissions()
             } else {
                 //getting the current location
-                fusedLocationClient.f().a(object : g<Location?> {
+                fusedLocationClient.lastLocation.addOnSuccessListener(object : OnSuccessListener<Location?> {
                     override fun onSuccess(location: Location?) {
                         if (location != null) {
                             Log.d(TAG, "onViewCreated-->>localizacao atual: $location")
@@ -102,21 +102,21 @@ class MapFragment : BaseFragment(), c.a, e {
 
                 if (supportMapFragment == null) {
                     val mapFragmentCreate =
-                        SupportMapFragment.a()
+                        SupportMapFragment.newInstance()
                     val fratransaction = childFragmentManager.beginTransaction()
                     fratransaction.replace(R.id.mapFragment, mapFragmentCreate)
                     fratransaction.commit()
-                    mapFragmentCreate.a(this)
+                    mapFragmentCreate.getMapAsync(this)
                 } else {
                     //statring the map
-                    supportMapFragment.a(this)
+                    supportMapFragment.getMapAsync(this)
                 }
 
                 launch(Dispatchers.Default) {
                     // The info dialog appears while "msg-mapa" is unset. It is saved only on a
                     // positive answer, so any other result shows the dialog again next time.
                     if (PreferencesUtil.loadPref("msg-mapa").isEmpty()) {
-                        val r = getScopedActivity()?.showDialogSus(
+                        val r = scopedActivity?.showDialogSus(
                             getString(R.string.msg_permissao_info_mapa),
                             getString(R.string.msg_entendi)
                         )
@@ -136,14 +136,14 @@ class MapFragment : BaseFragment(), c.a, e {
 
             // These listeners are set outside the permission branch, so they exist whether or not
             // permission was requested.
-            this.view!!.findViewById<ImageView>(br.serpro.gov.br.devedores.R.id.infoMaps).setOnClickListener {
+            this.view!!.findViewById<ImageView>(br.serpro.gov.br.devedores.R.id.infoMaps)!!.setOnClickListener {
                 launch {
-                    getScopedActivity()?.showDialogSus(
+                    scopedActivity?.showDialogSus(
                         context!!.getString(R.string.msg_permissao_info_mapa)
                     )
                 }
             }
-            this.view!!.findViewById<ImageView>(br.serpro.gov.br.devedores.R.id.sorveteMaps).setOnClickListener {
+            this.view!!.findViewById<ImageView>(br.serpro.gov.br.devedores.R.id.sorveteMaps)!!.setOnClickListener {
                 recentralize()
             }
             // The progress shown here is hidden inside the onCameraIdle job, on success, on error,
@@ -173,9 +173,9 @@ class MapFragment : BaseFragment(), c.a, e {
             } else {
                 launch(Dispatchers.Main) {
                     Log.e(TAG, "Localização não pôde ser obtida:")
-                    getScopedActivity()?.showDialogSus(
+                    scopedActivity?.showDialogSus(
                         context!!.getString(R.string.error_get_localizacao),
-                        blockApp = true
+                        exibeImagem = true
                     )
                 }
             }
@@ -189,10 +189,10 @@ class MapFragment : BaseFragment(), c.a, e {
 
 
     @SuppressLint("MissingPermission")
-    override fun onMapReady(googleMap: c) {
+    override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap
-        mMap.a(this)
-        mMap.d()
+        mMap.setOnCameraIdleListener(this)
+        mMap.clear()
 
 
         // This runs before the stored coordinates are read below. With the GPS provider off, the
@@ -204,12 +204,12 @@ class MapFragment : BaseFragment(), c.a, e {
             sharedViewModel!!.currentZoom.value = (4.5f)
         }
 
-        mMap.a(object : c.c {
-            override fun onMarkerClick(marker: d): Boolean {
+        mMap.setOnMarkerClickListener(object : GoogleMap.OnMarkerClickListener {
+            override fun onMarkerClick(marker: Marker): Boolean {
                 // Clearing this flag keeps onResume from restarting location updates when the user
                 // comes back from the results screen.
                 sharedViewModel!!.mRequestingLocationUpdates.postValue(false)
-                callService(marker.c())
+                callService(marker.title)
                 return false
             }
         })
@@ -222,16 +222,16 @@ class MapFragment : BaseFragment(), c.a, e {
         val min = if (sharedViewModel?.currentZoom!!.value == null) 13.3f else sharedViewModel?.currentZoom!!.value as Float
         val max = (5 + min)
         if (sharedViewModel?.latitude!!.value != null) {
-            mMap.a(
-                b.a(
+            mMap.moveCamera(
+                CameraUpdateFactory.newLatLngZoom(
                     com.google.android.gms.maps.model.LatLng(
                         sharedViewModel?.latitude!!.value?.toDouble()!!,
                         sharedViewModel?.longitude!!.value?.toDouble()!!
                     ), max
                 )
             )
-            mMap.b(
-                b.a(
+            mMap.animateCamera(
+                CameraUpdateFactory.newLatLngZoom(
                     com.google.android.gms.maps.model.LatLng(
                         sharedViewModel?.latitude!!.value?.toDouble()!!,
                         sharedViewModel?.longitude!!.value?.toDouble()!!
@@ -241,10 +241,10 @@ class MapFragment : BaseFragment(), c.a, e {
         }
 
         val minZoom = 15F
-        mMap.b(minZoom)
+        mMap.setMaxZoomPreference(minZoom)
 
         val maxZoom = 4.75f
-        mMap.a(maxZoom)
+        mMap.setMinZoomPreference(maxZoom)
     }
 
     //Getting the current location of the user
@@ -271,22 +271,22 @@ class MapFragment : BaseFragment(), c.a, e {
         return location
     }
 
-    private val mLocationCallback: com.google.android.gms.location.d =
-        object : com.google.android.gms.location.d() {
+    private val mLocationCallback: com.google.android.gms.location.LocationCallback =
+        object : com.google.android.gms.location.LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
                 super.onLocationResult(locationResult)
-                Log.d(TAG, "mLocationCallback lastLocation: "+locationResult.a())
-                onLocationChanged(locationResult.a())
+                Log.d(TAG, "mLocationCallback lastLocation: "+locationResult.lastLocation)
+                onLocationChanged(locationResult.lastLocation)
             }
         }
 
 
-    private fun getZoomLevel(circle: com.google.android.gms.maps.model.c?): Float {
+    private fun getZoomLevel(circle: com.google.android.gms.maps.model.Circle?): Float {
         var zoomLevel = 0f
         if (circle != null) {
-            // For example, a() = 2000 gives scale 2 and 16 - log2(2) = 15, which is truncated and
+            // For example, getRadius() = 2000 gives scale 2 and 16 - log2(2) = 15, which is truncated and
             // becomes 15.3. A null circle yields 0.3.
-            val scale: Double = circle.a() / 2 / 500
+            val scale: Double = circle.radius / 2 / 500
             zoomLevel = (16 - Math.log(scale) / Math.log(2.0)).toInt().toFloat()
         }
         return zoomLevel + 0.3f
@@ -299,10 +299,10 @@ class MapFragment : BaseFragment(), c.a, e {
 
     // Distance in km between the two near corners of the visible region
     private fun getViewportKM(): Double {
-        val vr = mMap.e().a()
+        val vr = mMap.projection.visibleRegion
         // The distance is rounded to whole metres before conversion, so 5432.6 m becomes 5433 and
         // returns 5.433 km.
-        return com.google.maps.android.d.b(vr.a, vr.b).roundToInt() / 1000.0
+        return com.google.maps.android.SphericalUtil.computeDistanceBetween(vr.nearLeft, vr.nearRight).roundToInt() / 1000.0
     }
 
     override fun onRequestPermissionsResult(
@@ -322,13 +322,13 @@ class MapFragment : BaseFragment(), c.a, e {
 
                     val supportMapFragment: SupportMapFragment =
                         childFragmentManager.findFragmentById(R.id.mapFragment) as SupportMapFragment
-                    supportMapFragment.a(this)
+                    supportMapFragment.getMapAsync(this)
 
                 } else {
                     Log.i(TAG, "Permissão negada pelo usuário.")
                     val supportMapFragment: SupportMapFragment =
                         childFragmentManager.findFragmentById(R.id.mapFragment) as SupportMapFragment
-                    supportMapFragment.a(this)
+                    supportMapFragment.getMapAsync(this)
                     sharedViewModel?.latitude?.value = latDefault.toString()
                     sharedViewModel?.longitude?.value = lngDefault.toString()
                     sharedViewModel!!.currentZoom.value = (4.5f)
@@ -342,14 +342,14 @@ class MapFragment : BaseFragment(), c.a, e {
 
     fun addMarkers(result: ArrayList<Geo>) {
 
-        val iconFactory = com.google.maps.android.ui.b(context!!.applicationContext)
-        iconFactory.a(
+        val iconFactory = com.google.maps.android.ui.IconGenerator(context!!.applicationContext)
+        iconFactory.setBackground(
             ContextCompat.getDrawable(
                 context!!,
                 R.drawable.background_circle
             )
         )
-        iconFactory.a(R.style.AppTheme_WhiteTextAppearance)
+        iconFactory.setTextAppearance(R.style.AppTheme_WhiteTextAppearance)
 
         for (i in result) {
 
@@ -367,12 +367,12 @@ class MapFragment : BaseFragment(), c.a, e {
                 // Items with a null or empty niList get no marker. Their niList is the
                 // comma-joined text that callService splits back.
                 if (i.niList != null && i.niList!!.isNotEmpty()) {
-                    val icon = iconFactory.a(revGeo)
-                    val mark = com.google.android.gms.maps.model.e()
-                        .a(com.google.android.gms.maps.model.LatLng(i.latitude?.toDouble()!!, i.longitude?.toDouble()!!))
-                        .b(i.niList!!.joinToString())
-                        .a(com.google.android.gms.maps.model.b.a(icon))
-                    mMap.a(mark)
+                    val icon = iconFactory.makeIcon(revGeo)
+                    val mark = com.google.android.gms.maps.model.MarkerOptions()
+                        .position(com.google.android.gms.maps.model.LatLng(i.latitude?.toDouble()!!, i.longitude?.toDouble()!!))
+                        .title(i.niList!!.joinToString())
+                        .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(icon))
+                    mMap.addMarker(mark)
                 }
             } catch (e: Throwable) {
                 Log.e(TAG, "addMarkers - Erro marcadores $e")
@@ -395,18 +395,18 @@ class MapFragment : BaseFragment(), c.a, e {
             if (mLocationRequest == null)
                 mLocationRequest = LocationRequest()
 
-            mLocationRequest.a(100)
-            mLocationRequest.a(DISTANCE)
-            mLocationRequest.a(0L)
-            mLocationRequest.b(0L)
+            mLocationRequest.setPriority(100)
+            mLocationRequest.setSmallestDisplacement(DISTANCE)
+            mLocationRequest.setInterval(0L)
+            mLocationRequest.setFastestInterval(0L)
 
-            val builder = com.google.android.gms.location.f.a()
-            builder.a(mLocationRequest)
-            val locationSettingsRequest = builder.a()
+            val builder = com.google.android.gms.location.LocationSettingsRequest.Builder()
+            builder.addLocationRequest(mLocationRequest)
+            val locationSettingsRequest = builder.build()
             // check if the location settings are satisfied
             val settingsClient = LocationServices.getSettingsClient(activity!!)
-            settingsClient.a(locationSettingsRequest)
-            fusedLocationClient.a(
+            settingsClient.checkLocationSettings(locationSettingsRequest)
+            fusedLocationClient.requestLocationUpdates(
                 mLocationRequest,
                 mLocationCallback, Looper.myLooper()
             )
@@ -431,8 +431,8 @@ class MapFragment : BaseFragment(), c.a, e {
             // only once the map exists.
             if (this::mMap.isInitialized) {
                 Log.d(TAG, "Localização alterada, map diferente de nulo")
-                mMap.b(
-                    b.a(
+                mMap.animateCamera(
+                    CameraUpdateFactory.newLatLngZoom(
                         latLng, 13.3f
                     )
                 )
@@ -450,7 +450,7 @@ class MapFragment : BaseFragment(), c.a, e {
             // fusedLocationClient is only assigned in onCreateView, so onPause may run before it
             // exists.
             if (this::fusedLocationClient.isInitialized) {
-                fusedLocationClient.a(mLocationCallback)
+                fusedLocationClient.removeLocationUpdates(mLocationCallback)
             }
         } catch (e: Exception) {
             Log.e(
@@ -470,17 +470,17 @@ class MapFragment : BaseFragment(), c.a, e {
     private fun callService(idMarker: String) = try {
 
         var raio = getRaio()
-        var zoom = mMap.a().b
-        var minZoom = mMap.c()
-        var maxZoom = mMap.b()
-        val bounds = mMap.e().a().e
+        var zoom = mMap.cameraPosition.zoom
+        var minZoom = mMap.minZoomLevel
+        var maxZoom = mMap.maxZoomLevel
+        val bounds = mMap.projection.visibleRegion.latLngBounds
 
-        val center = bounds.a()
+        val center = bounds.center
 
             // The camera centre and zooms are stored before navigating away, so onMapReady can
             // rebuild the same view from sharedViewModel on return.
-            sharedViewModel?.latitude?.postValue(center.a.toString())
-            sharedViewModel?.longitude?.postValue(center.b.toString())
+            sharedViewModel?.latitude?.postValue(center.latitude.toString())
+            sharedViewModel?.longitude?.postValue(center.longitude.toString())
             sharedViewModel?.maxZoom?.postValue(maxZoom)
             sharedViewModel?.minZoom?.postValue(minZoom)
             sharedViewModel!!.currentZoom.postValue(zoom)
@@ -492,10 +492,9 @@ class MapFragment : BaseFragment(), c.a, e {
 
         val filtro = Filtro(
 
-            createEmpty = null,
-            nis = ids,
-            order = "valor",
-            orderDirection = "DESC"
+            niList = ids.toMutableList(),
+            sort = "valor",
+            order = "DESC"
 
         )
         showProgress(activity?.findViewById<LinearLayout>(br.serpro.gov.br.devedores.R.id.progressBarLayout))
@@ -532,21 +531,21 @@ class MapFragment : BaseFragment(), c.a, e {
         val viewportKM = getViewportKM()
         val raio = getRaio()
 
-        val position = mMap.a()
+        val position = mMap.cameraPosition
         val localJob = launch {
             delay(1500)
 
             Log.d(TAG, "job")
 
             if (position != null) {
-                val latitude = position.a.a.toString()
-                val longitude = position.a.b.toString()
+                val latitude = position.target.latitude.toString()
+                val longitude = position.target.longitude.toString()
                 Log.d(TAG, "latitude=$latitude  longitude=$longitude")
 
                 val filtro = Filtro(
                     latitude = latitude,
                     longitude = longitude,
-                    viewportKM = viewportKM.toString(),
+                    viewport = viewportKM.toString(),
                     raio = raio.toString()
                 )
                 val geoList:  ArrayList<Geo> = ArrayList()
@@ -568,9 +567,9 @@ class MapFragment : BaseFragment(), c.a, e {
                         )
                         // A failed request shows a blocking no-connection dialog rather than
                         // leaving the map empty without notice.
-                        getScopedActivity()?.showDialogSus(
+                        scopedActivity?.showDialogSus(
                             context!!.getString(R.string.error_sem_conexao),
-                            blockApp = true
+                            exibeImagem = true
                         )
 
 
@@ -578,15 +577,15 @@ class MapFragment : BaseFragment(), c.a, e {
                 }
 
                 // The current-location marker is added before the result markers.
-                mMap.d()
+                mMap.clear()
                     try {
                         val locationCurrent = getCurrentLocation()
                         if(locationCurrent != null){
                             val currentLocation =  LatLng(locationCurrent.latitude, locationCurrent.longitude)
-                            mMap.a(
-                                com.google.android.gms.maps.model.e().a(currentLocation)
-                                    .a(
-                                        com.google.android.gms.maps.model.b.a(
+                            mMap.addMarker(
+                                com.google.android.gms.maps.model.MarkerOptions().position(currentLocation)
+                                    .icon(
+                                        com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(
                                             30.0F
                                         )
                                     )
@@ -606,9 +605,9 @@ class MapFragment : BaseFragment(), c.a, e {
 
                 Log.i(TAG, "Localização não pôde ser obtida:")
                 destroyProgress(activity?.findViewById<LinearLayout>(br.serpro.gov.br.devedores.R.id.progressBarLayout))
-                getScopedActivity()?.showDialogSus(
+                scopedActivity?.showDialogSus(
                         context!!.getString(R.string.error_get_localizacao),
-                        blockApp  = true
+                        exibeImagem  = true
                 )
 
             }

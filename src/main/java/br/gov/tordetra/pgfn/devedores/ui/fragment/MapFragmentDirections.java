@@ -1,7 +1,7 @@
 package br.gov.tordetra.pgfn.devedores.ui.fragment;
 
-import androidx.navigation.a_2;
-import androidx.navigation.k;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 import br.gov.tordetra.pgfn.devedores.R;
 
@@ -12,11 +12,11 @@ public class MapFragmentDirections {
   private MapFragmentDirections() {
   }
 
-  public static k actionPesquisaMapaToResultados() {
-    return new a_2(R.id.actionPesquisaMapaToResultados);
+  public static NavDirections actionPesquisaMapaToResultados() {
+    return new ActionOnlyNavDirections(R.id.actionPesquisaMapaToResultados);
   }
 
-  public static k actionResultadosMapaToDetalhe() {
-    return new a_2(R.id.actionResultadosMapaToDetalhe);
+  public static NavDirections actionResultadosMapaToDetalhe() {
+    return new ActionOnlyNavDirections(R.id.actionResultadosMapaToDetalhe);
   }
 }

@@ -2,7 +2,8 @@ package br.gov.tordetra.pgfn.devedores.ui.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import br.gov.tordetra.pgfn.devedores.entity.Devedor
 import br.gov.tordetra.pgfn.devedores.entity.Filtro
 import br.gov.tordetra.pgfn.devedores.entity.enums.Status
@@ -17,12 +18,12 @@ internal class MapViewModel : BaseViewModel() {
     val devedores: LiveData<Resource<List<Devedor>?>>
 
     init {
-        mEmptyDevedores.value = Resource(Status.SUCCESS, null, msg = "Vazio")
+        mEmptyDevedores.value = Resource(Status.SUCCESS, null, message = "Vazio")
         // Each new filter swaps the Repository source, and only the latest request feeds
         // devedores. A null filter emits the "Vazio" empty success instead.
-        devedores = Transformations.switchMap(mFiltro) { filtros ->
+        devedores = mFiltro.switchMap { filtros ->
             filtros?.let {
-                Transformations.map(Repository.devedores(it)) { resource ->
+                Repository.devedores(it).map { resource ->
                     val responseApi: ResponseApi? = resource.data
                     val devedores: List<Devedor>? = responseApi?.run {
                         this.devedores
@@ -56,7 +57,7 @@ internal class MapViewModel : BaseViewModel() {
 
     var _totalPages: Int? = null
 
-    fun getInitialDevedores(filtro: Filtro) {
+    fun getInitialDevedores(filtro: Filtro?) {
         this.mFiltro.value = filtro
     }
 

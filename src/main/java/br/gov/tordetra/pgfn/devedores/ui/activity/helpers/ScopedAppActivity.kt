@@ -88,7 +88,7 @@ abstract class ScopedAppActivity : AppCompatActivity(), CoroutineScope by MainSc
 
     }
 
-    var TAG: String = "RWK-Scoped"
+    open var TAG: String = "RWK-Scoped"
 
     /**
      * Any exception that reaches this handler is logged and recorded in Crashlytics.
@@ -273,7 +273,7 @@ abstract class ScopedAppActivity : AppCompatActivity(), CoroutineScope by MainSc
             val l = DevedoresDialogFragmentClickListener(cont)
             val f = DevedoresDialogFragment()
             f.message = message
-            f.listener = l
+            f.setListener(l)
             // exibeImagem must be non-null, or this throws.
             f.exibeImagem = exibeImagem!!
 
@@ -282,7 +282,7 @@ abstract class ScopedAppActivity : AppCompatActivity(), CoroutineScope by MainSc
             f.positiveTextButton = tempPositive
             // A null or empty negativeText leaves the fragment's negative button text unset.
             if (negativeText != null && !TextUtils.isEmpty(negativeText)) {
-                f.negativeTextButton = negativeText
+                f.setNegativeTextButton(negativeText)
             }
             // fragmentManager must be non-null. Both dialog kinds use the same "dialog" tag.
             f.show(fragmentManager!!, "dialog")
@@ -298,15 +298,15 @@ abstract class ScopedAppActivity : AppCompatActivity(), CoroutineScope by MainSc
             val l = DevedoresDialogTitleFragmentClickListener(cont)
             val f = DevedoresDialogTitleFragment()
             f.message = message
-            f.listener = l
+            f.setListener(l)
             f.exibeImagem = exibeImagem!!
-            f.nomeEmpresa = nomeEmpresa
+            f.setNomeEmpresa(nomeEmpresa)
 
             Log.d(TAG, "positivetext: $positiveText")
             val tempPositive = positiveText?: getString(R.string.msg_entendi)
             f.positiveTextButton = tempPositive
             if (negativeText != null && !TextUtils.isEmpty(negativeText)) {
-                f.negativeTextButton = negativeText
+                f.setNegativeTextButton(negativeText)
             }
             f.show(fragmentManager!!, "dialog")
         }

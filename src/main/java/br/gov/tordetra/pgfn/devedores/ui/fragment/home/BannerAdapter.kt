@@ -15,7 +15,7 @@ class BannerAdapter(
     private val banner: List<Banner>,
     private val context: Context,
     private var onItemClick: AdapterView.OnItemClickListener
-) : RecyclerView.a_2<BannerAdapter.ViewHolder>() {
+) : RecyclerView.Adapter<BannerAdapter.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // Rows inflate with the adapter's own context; attachToRoot is false because the
         // RecyclerView attaches each row view itself.
@@ -33,7 +33,7 @@ class BannerAdapter(
      */
     override fun getItemCount(): Int = banner.size
 
-    inner class ViewHolder(itemView: View) : RecyclerView.x(itemView) {
+    inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindView(banner: Banner) {
 
         }

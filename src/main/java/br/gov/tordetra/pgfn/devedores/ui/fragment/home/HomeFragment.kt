@@ -70,16 +70,16 @@ class HomeFragment : BaseFragment() {
     }
 
     override val TAG = "HomeFragment"
-    private val viewModel: HomeViewModel by lazy {
+    val viewModel: HomeViewModel by lazy {
         ViewModelProviders.of(this).get(HomeViewModel::class.java)
     }
-    private val sharedViewModel: SharedViewModel by lazy {
+    val sharedViewModel: SharedViewModel by lazy {
         ViewModelProviders.of(this).get(SharedViewModel::class.java)
     }
     private val typeItemDevedor = Type<DevedoresHomeItemBinding>(R.layout.devedores_home_item)
         .onClick { navigateToDetalhe(it.binding.devedoresHome!!, config.HOME_FILTRO_DEFAULT) }
 
-    private lateinit var fusedLocationClient: FusedLocationProviderClient
+    lateinit var fusedLocationClient: FusedLocationProviderClient
     internal lateinit var mLocationRequest: LocationRequest
     private val INTERVAL: Long = 1000 * 60 * 10 /* 10 minutos */
     private val FAST_INTERVAL: Long = 1000 * 60 * 5 /* 5 minutos */
@@ -164,9 +164,9 @@ class HomeFragment : BaseFragment() {
         launch {
             fusedLocationClient.lastLocation.addOnSuccessListener { location: Location? ->
                 filtro = Filtro(
-                    ordenacao = "valor",
-                    tipoOrdem = "DESC",
-                    origem = Filtro.Origem.PGFN,
+                    sort = "valor",
+                    order = "DESC",
+                    origemFiltro = Filtro.Origem.PGFN,
                     latitude = location?.latitude.toString(),
                     longitude = location?.longitude.toString()
                 )
@@ -187,12 +187,12 @@ class HomeFragment : BaseFragment() {
             val lat = location?.latitude.toString()
             val lon = location?.longitude.toString()
             Log.d(TAG, "latitude=$lat/longitude=$lon")
-            Filtro(ordenacao = "valor", tipoOrdem = "DESC", origem = Filtro.Origem.PGFN, latitude = lat, longitude = lon)
+            Filtro(sort = "valor", order = "DESC", origemFiltro = Filtro.Origem.PGFN, latitude = lat, longitude = lon)
         } catch (ex1: SecurityException) {
             Log.d(TAG, "Security Exception, no location available" + ex1.message)
             // Without location permission, getLastKnownLocation throws SecurityException. The
             // filter then falls back to the same sort with no coordinates.
-            Filtro(ordenacao = "valor", tipoOrdem = "DESC", origem = Filtro.Origem.PGFN)
+            Filtro(sort = "valor", order = "DESC", origemFiltro = Filtro.Origem.PGFN)
         }
     }
 
@@ -223,7 +223,7 @@ class HomeFragment : BaseFragment() {
         findNavController().navigate(R.id.actionHomeToDetalhe, bundle)
     }
 
-    private fun consultar(filtro: Filtro, requestCode: Int = ActivityRequestCode.DEFAULT.value, permissaoBundle: Bundle? = null) {
+    fun consultar(filtro: Filtro, requestCode: Int = ActivityRequestCode.DEFAULT.value, permissaoBundle: Bundle? = null) {
         showProgress(activity?.findViewById<LinearLayout>(R.id.progressBarLayout))
         Log.d(TAG, "Consultar filtro: $filtro - $requestCode")
 
@@ -305,7 +305,7 @@ class HomeFragment : BaseFragment() {
         val filtro = if (ValidadorNI.isValid(text)) {
             Filtro(cpfCnpj = text)
         } else {
-            Filtro(nome = text.toUpperCase())
+            Filtro(nome = text.uppercase())
         }
 
         return filtro
@@ -355,7 +355,7 @@ class HomeFragment : BaseFragment() {
             else
                 consultar(item["filtro"] as Filtro)
         }
-        requireView().findViewById<ListView>(R.id.homeRecentSearchList).onItemClickListener = itemClickListener
+        requireView().findViewById<ListView>(R.id.homeRecentSearchList).onItemClickListener = SetupSearchItemClickListener(this)
 
         requireView().findViewById<AppCompatImageButton>(R.id.homeBtnScan).setOnClickListener {
             Log.d(TAG, "Indo scan..")
@@ -407,7 +407,7 @@ class HomeFragment : BaseFragment() {
                 }
                 // Observing with the fragment as owner ties the subscription to the fragment's
                 // lifecycle.
-                viewModel.devedores.observe(this, observer)
+                viewModel.devedores.observe(this, SetupViewObserver(this, devedores))
             }
         }
     }
@@ -425,7 +425,7 @@ class HomeFragment : BaseFragment() {
                 } else {
                     Log.i(TAG, "Permissão negada pelo usuário.  ")
                     // On denial the list is still loaded, sorted by value without coordinates.
-                    setupView(Filtro(ordenacao = "valor", tipoOrdem = "DESC", origem = Filtro.Origem.PGFN))
+                    setupView(Filtro(sort = "valor", order = "DESC", origemFiltro = Filtro.Origem.PGFN))
                 }
             }
         }

@@ -1,7 +1,7 @@
 package br.gov.tordetra.pgfn.devedores.ui.fragment.home;
 
-import androidx.navigation.a_2;
-import androidx.navigation.k;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 import br.gov.tordetra.pgfn.devedores.R;
 import br.serpro.gov.br.devedores.NavHomeDirections;
@@ -13,19 +13,19 @@ public class HomeFragmentDirections {
   private HomeFragmentDirections() {
   }
 
-  public static k actionHomeToScan() {
-    return new a_2(R.id.actionHomeToScan);
+  public static NavDirections actionHomeToScan() {
+    return new ActionOnlyNavDirections(R.id.actionHomeToScan);
   }
 
-  public static k actionHomeToResultados() {
-    return new a_2(R.id.actionHomeToResultados);
+  public static NavDirections actionHomeToResultados() {
+    return new ActionOnlyNavDirections(R.id.actionHomeToResultados);
   }
 
-  public static k actionHomeToDetalhe() {
-    return new a_2(R.id.actionHomeToDetalhe);
+  public static NavDirections actionHomeToDetalhe() {
+    return new ActionOnlyNavDirections(R.id.actionHomeToDetalhe);
   }
 
-  public static k actionGlobalHome() {
+  public static NavDirections actionGlobalHome() {
     // Delegates so the global home action is defined in one place.
     return NavHomeDirections.actionGlobalHome();
   }

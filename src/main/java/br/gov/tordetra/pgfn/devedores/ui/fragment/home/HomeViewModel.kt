@@ -14,7 +14,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import br.gov.tordetra.pgfn.devedores.R
 import br.gov.tordetra.pgfn.devedores.config
 import br.gov.tordetra.pgfn.devedores.entity.Banner
@@ -77,9 +78,9 @@ class HomeViewModel : BaseViewModel() {
     }
 
     //Retorna a lista do devedores POSSIVEIS
-    val devedores: LiveData<Resource<List<Devedor>>> = Transformations.switchMap(mFiltro) { filtro ->
+    val devedores: LiveData<Resource<List<Devedor>>> = mFiltro.switchMap { filtro ->
         if (filtro != null) {
-            Transformations.map(Repository.getTopDevedores(filtro)) { input ->
+            Repository.getTopDevedores(filtro).map { input ->
 
                 val devedores: List<Devedor>? = input.data?.devedores
 
@@ -119,7 +120,7 @@ class HomeViewModel : BaseViewModel() {
 
         // A null filtro throws here. Each call maps a new repository LiveData and adds it as
         // another source of mediator.
-        Transformations.map(Repository.getTopDevedores(filtro!!)) { input ->
+        Repository.getTopDevedores(filtro!!).map { input ->
 
             val devedores: List<Devedor>? = input.data?.devedores
 

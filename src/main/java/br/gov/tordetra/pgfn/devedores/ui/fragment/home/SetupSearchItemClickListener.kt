@@ -52,16 +52,16 @@ class SetupSearchItemClickListener(private val fragment: HomeFragment) :
                         LocationServices.getFusedLocationProviderClient(
                             fragment.activity!!,
                         )
-                    fragment.fusedLocationClient.f().a { location: Location? ->
+                    fragment.fusedLocationClient.lastLocation.addOnSuccessListener { location: Location? ->
                         // Got last known location. In some rare situations this can be null.
                         if (location != null) {
                             Log.d(fragment.TAG, "localizacao atual: $location")
                             // Coordinates are sent as Double text, e.g. -15.79 becomes "-15.79".
                             // Results come from PGFN, ordered by valor, descending.
                             Filtro(
-                                tipo = "valor",
-                                ordenacao = "DESC",
-                                tipoBusca = Filtro.Origem.PGFN,
+                                sort = "valor",
+                                order = "DESC",
+                                origemFiltro = Filtro.Origem.PGFN,
                                 latitude = location.latitude.toString(),
                                 longitude = location.longitude.toString(),
                             ).let { filtro ->
@@ -74,8 +74,8 @@ class SetupSearchItemClickListener(private val fragment: HomeFragment) :
                                 )
                             }
                         }
-                    }.a { exception: Exception ->
-                        when ((exception as ApiException).a()) {
+                    }.addOnFailureListener { exception: Exception ->
+                        when ((exception as ApiException).statusCode) {
                             LocationSettingsStatusCodes.RESOLUTION_REQUIRED -> {
                                 // Localizacao desligada, mostra dialog para o usuario
                                 try {
@@ -83,8 +83,8 @@ class SetupSearchItemClickListener(private val fragment: HomeFragment) :
                                     val rae = exception as ResolvableApiException
                                     // On SendIntentException the only effect is a log entry. No
                                     // dialog is shown.
-                                    rae.a(
-                                        fragment.activity,
+                                    rae.startResolutionForResult(
+                                        fragment.activity!!,
                                         1,
                                     )
                                 } catch (sie: IntentSender.SendIntentException) {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * any other status hides the list and shows an error dialog.
  */
 class SetupViewObserver(private val fragment: HomeFragment, private val observableList: ObservableArrayList<Devedor>) :
-    Observer<Resource<List<Devedor>>> {
+    Observer<Resource<List<Devedor>>?> {
     override fun onChanged(resource: Resource<List<Devedor>>?) {
         // A null resource falls into the else branch and is handled as an error.
         when (resource?.status) {
@@ -32,7 +32,7 @@ class SetupViewObserver(private val fragment: HomeFragment, private val observab
                     // the shown items and the cache unchanged.
                     if (observableList.isEmpty()) {
                         observableList.addAll(resource.data)
-                        fragment.sharedViewModel.cacheTopList.b(resource.data)
+                        fragment.sharedViewModel.cacheTopList.value = resource.data
                     }
                 }
 
@@ -55,7 +55,7 @@ class SetupViewObserver(private val fragment: HomeFragment, private val observab
                 fragment.launch {
                     fragment.scopedActivity?.showDialogSus(
                         fragment.context!!.getString(br.gov.tordetra.pgfn.devedores.R.string.error_preload),
-                        infoPopup = true,
+                        exibeImagem = true,
                     )
                 }
             }

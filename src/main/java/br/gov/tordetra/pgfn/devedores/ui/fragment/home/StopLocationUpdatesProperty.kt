@@ -1,6 +1,6 @@
 package br.gov.tordetra.pgfn.devedores.ui.fragment.home
 
-import com.google.android.gms.location.a_2
+import com.google.android.gms.location.FusedLocationProviderClient
 import kotlin.jvm.internal.MutablePropertyReference0
 import kotlin.reflect.KDeclarationContainer
 
@@ -9,13 +9,13 @@ class StopLocationUpdatesProperty(owner: HomeFragment) : MutablePropertyReferenc
     override fun get(): Any? = (receiver as HomeFragment).fusedLocationClient
 
     /**
-     * A value that is not a_2 throws ClassCastException.
+     * A value that is not a FusedLocationProviderClient throws ClassCastException.
      */
     override fun set(value: Any?) {
-        (receiver as HomeFragment).fusedLocationClient = value as a_2
+        (receiver as HomeFragment).fusedLocationClient = value as FusedLocationProviderClient
     }
 
-    override fun getName(): String = "fusedLocationClient"
+    override val name: String get() = "fusedLocationClient"
 
     override fun getOwner(): KDeclarationContainer = HomeFragment::class
 

@@ -7,6 +7,7 @@ import android.widget.CompoundButton
 import android.widget.LinearLayout
 
 import androidx.appcompat.widget.AppCompatToggleButton
+import androidx.lifecycle.Observer
 
 import br.gov.tordetra.pgfn.devedores.entity.NaturezaDivida
 import br.gov.tordetra.pgfn.devedores.entity.enums.Status
@@ -17,7 +18,7 @@ import br.serpro.gov.br.devedores.R
  * Listener para processar clique do botão TODOS de natureza das dívidas
  */
 internal class NaturezaCheckedListener(
-    private val fragment: PesquisaFragment,
+    val fragment: PesquisaFragment,
     private val context: Context
 ) : CompoundButton.OnCheckedChangeListener {
 
@@ -70,5 +71,25 @@ internal class NaturezaCheckedListener(
         // CompoundButton notifies only on an actual state change, so reapplying the received value
         // does not call this listener again.
         buttonView.isChecked = isChecked
+    }
+}
+
+/**
+ * Once the naturezas leave LOADING: hides the progress and stops observing; on SUCCESS shows the
+ * buttons as the unchecked TODOS asks.
+ */
+internal class NaturezaLoadedObserver(
+    private val listener: NaturezaCheckedListener
+) : Observer<Resource<List<NaturezaDivida>>> {
+
+    override fun onChanged(value: Resource<List<NaturezaDivida>>) {
+        if (value.status == Status.LOADING) return
+        val fragment = listener.fragment
+        fragment.destroyProgress(fragment.activity?.findViewById<LinearLayout>(R.id.progressBarLayout))
+        fragment.viewModel.naturezas.removeObserver(this)
+        if (value.status == Status.SUCCESS) {
+            val todos = fragment.view?.findViewById<AppCompatToggleButton>(R.id.toggleNaturezaTodos) ?: return
+            listener.onCheckedChanged(todos, todos.isChecked)
+        }
     }
 }

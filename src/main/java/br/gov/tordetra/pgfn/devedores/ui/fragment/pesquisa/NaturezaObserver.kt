@@ -23,7 +23,7 @@ import com.google.android.flexbox.FlexboxLayout
 internal class NaturezaObserver<T>(
     val fragment: PesquisaFragment,
     private val context: Context
-) : Observer<Resource<List<NaturezaDivida>>> {
+) : Observer<Resource<List<NaturezaDivida>>?> {
 
     override fun onChanged(resource: Resource<List<NaturezaDivida>>?) {
         when (resource?.status) {

@@ -33,6 +33,7 @@ import br.gov.tordetra.pgfn.devedores.entity.Municipio
 import br.gov.tordetra.pgfn.devedores.entity.enums.ActivityRequestCode
 import br.gov.tordetra.pgfn.devedores.entity.enums.DialogResult
 import br.gov.tordetra.pgfn.devedores.entity.enums.Status
+import br.gov.tordetra.pgfn.devedores.repository.Repository
 import br.gov.tordetra.pgfn.devedores.repository.helpers.Resource
 import br.gov.tordetra.pgfn.devedores.ui.activity.MainActivity
 import br.gov.tordetra.pgfn.devedores.ui.activity.helpers.ScopedAppActivity
@@ -56,7 +57,7 @@ class PesquisaFragment : BaseFragment() {
     private var viewRestored: Boolean = false
     private var mView: View? = null
     internal var municipioSelecionado: String? = null
-    private val viewModel: PesquisaViewModel by lazy {
+    internal val viewModel: PesquisaViewModel by lazy {
         ViewModelProviders.of(this)[PesquisaViewModel::class.java]
     }
     override val TAG = "PesquisaFragment"
@@ -128,12 +129,13 @@ class PesquisaFragment : BaseFragment() {
                 setupNaturezaDivida(context)
                 setupButtons(context)
             } else {
-                getScopedActivity()?.let {
+                scopedActivity?.let {
                     when (it.showDialogSus(getString(R.string.error_sem_conexao),
                             getString(R.string.msg_entendi), null, true)){
                         DialogResult.POSITIVE -> {
                             (activity as MainActivity).selectBottomNavItem(R.id.nav_home)
                         }
+                        else -> {}
                     }
                 }
             }
@@ -154,7 +156,7 @@ class PesquisaFragment : BaseFragment() {
         // Input is forced to capitals, and inputFilterMunicipio limits the characters that can be
         // typed.
         requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.municipioAutoComplete)?.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS)
-        requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.municipioAutoComplete)?.filters = arrayOf<InputFilter>(StringUtils.inputFilterMunicipio)
+        requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.municipioAutoComplete)?.filters = arrayOf<InputFilter>(StringUtils.getInputFilterMunicipio())
 
         viewModel.municipios.observe(this, MunicipiosObserver(this, args, adapter))
 
@@ -336,9 +338,9 @@ class PesquisaFragment : BaseFragment() {
                 .addTextChangedListener(Mask.maskValor(requireView().findViewById(R.id.valorFinalEdt)))
 
         //divida ativa selecionar todos
-        requireView().findViewById<AppCompatToggleButton>(R.id.toggleNaturezaTodos).setOnCheckedChangeListener(NaturezaTodosListener(this, context))
+        requireView().findViewById<AppCompatToggleButton>(R.id.toggleNaturezaTodos).setOnCheckedChangeListener(NaturezaCheckedListener(this, context))
 
-        viewModel.naturezas.observe(this, NaturezasObserver(this, context))
+        viewModel.naturezas.observe(this, NaturezaObserver<Any>(this, context))
     }
 
     /**
@@ -376,7 +378,7 @@ class PesquisaFragment : BaseFragment() {
     }
 
     fun resetFocus() {
-        getScopedActivity()?.currentFocus?.clearFocus()
+        scopedActivity?.currentFocus?.clearFocus()
     }
 
     /**
@@ -443,7 +445,7 @@ class PesquisaFragment : BaseFragment() {
                     // Every match overwrites the previous one, so the last match in the list wins.
                     val nomeMunicipio = it.nome
                     filtro.municipioId = it.codigo.toString()
-                    filtro.nome = nomeMunicipio
+                    filtro.nomeMunicipio = nomeMunicipio
                 }
 
                 if (filtro.municipioId == null) {
@@ -534,7 +536,7 @@ class PesquisaFragment : BaseFragment() {
      * Return natureza checked values
      * @return [List]<[String]>
      */
-    private fun getChecksNaturezaDivida(): List<String> {
+    private fun getChecksNaturezaDivida(): MutableList<String> {
         val checks = ArrayList<String>()
         naturezaButtons.values.forEach { b ->
             if (requireView().findViewById<AppCompatToggleButton>(R.id.toggleNaturezaTodos).isChecked || (b.isChecked && b.visibility != View.GONE)) {
@@ -604,8 +606,23 @@ class PesquisaFragment : BaseFragment() {
         }
     }
 
+    /**
+     * Error dialog of a CNAE level; "Tentar novamente" asks the server for that level again.
+     */
+    private suspend fun retryCnaeLoad(observer: CnaeLoadObserver) {
+        if (scopedActivity?.showDialogSus(getString(R.string.error_geral), getString(R.string.msg_tentar_novamente), getString(R.string.msg_retornar)) != DialogResult.POSITIVE) return
+        fun parentId(id: Int) = (requireView().findViewById<AppCompatSpinner>(id).selectedItem as ModelDisplayCnae?)?.cnaeid
+        when (observer.tag) {
+            "secoes" -> Repository.getSecoes().observe(this, Observer { viewModel.secoesCombo.value = it })
+            "divisoes" -> viewModel.loadDivisoes(parentId(R.id.secoesSpinner))
+            "grupos" -> viewModel.loadGrupos(parentId(R.id.divisoesSpinner))
+            "classes" -> viewModel.loadClasses(parentId(R.id.gruposSpinner))
+            "subclasses" -> viewModel.loadSubClasses(parentId(R.id.classesSpinner))
+        }
+    }
+
     inner class CnaeLoadObserver(private val scopedActivity: ScopedAppActivity, private val context: Context, private val spinner: AppCompatSpinner,
-                                 private val spinnerLayout: ViewGroup?, private val tag: String? = null) : Observer<Resource<List<ModelDisplayCnae>>> {
+                                 private val spinnerLayout: ViewGroup?, val tag: String? = null) : Observer<Resource<List<ModelDisplayCnae>>?> {
 
         /**
          * This TAG hides the fragment's TAG inside the observer, so its log lines carry this tag.
@@ -653,6 +670,26 @@ class PesquisaFragment : BaseFragment() {
                 // so that level is never hidden.
                 comboLayout?.visibility = View.GONE
             }
+        }
+    }
+}
+
+/**
+ * Fills the municipios autocomplete with the UF's names; it is enabled only when there are names.
+ */
+internal class MunicipiosObserver(private val fragment: PesquisaFragment, private val args: Int?,
+                                  private val adapter: ArrayAdapter<String>) : Observer<Resource<List<Municipio>>> {
+
+    override fun onChanged(value: Resource<List<Municipio>>) {
+        when (value.status) {
+            Status.SUCCESS -> {
+                adapter.clear()
+                value.data?.let { adapter.addAll(it.map { m -> m.nome }) }
+                fragment.view?.findViewById<AppCompatAutoCompleteTextView>(R.id.municipioAutoComplete)?.isEnabled = !value.data.isNullOrEmpty()
+            }
+            Status.LOADING -> {
+            }
+            else -> fragment.showResponseError(fragment.context, null) {}
         }
     }
 }

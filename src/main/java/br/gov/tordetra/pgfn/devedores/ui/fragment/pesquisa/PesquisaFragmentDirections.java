@@ -1,7 +1,7 @@
 package br.gov.tordetra.pgfn.devedores.ui.fragment.pesquisa;
 
-import androidx.navigation.a_2;
-import androidx.navigation.k;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 import br.gov.tordetra.pgfn.devedores.R;
 
@@ -12,11 +12,11 @@ public class PesquisaFragmentDirections {
   private PesquisaFragmentDirections() {
   }
 
-  public static k actionPesquisaToScan() {
-    return new a_2(R.id.actionPesquisaToScan);
+  public static NavDirections actionPesquisaToScan() {
+    return new ActionOnlyNavDirections(R.id.actionPesquisaToScan);
   }
 
-  public static k actionPesquisaToResultados() {
-    return new a_2(R.id.actionPesquisaToResultados);
+  public static NavDirections actionPesquisaToResultados() {
+    return new ActionOnlyNavDirections(R.id.actionPesquisaToResultados);
   }
 }

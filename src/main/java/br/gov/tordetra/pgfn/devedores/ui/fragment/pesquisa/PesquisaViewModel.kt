@@ -1,8 +1,8 @@
 package br.gov.tordetra.pgfn.devedores.ui.fragment.pesquisa
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.p
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.switchMap
 
 import br.gov.tordetra.pgfn.devedores.entity.ModelDisplayCnae
 import br.gov.tordetra.pgfn.devedores.entity.Municipio
@@ -20,25 +20,25 @@ class PesquisaViewModel : BaseViewModel() {
      * This placeholder is shown while no UF is chosen. It is a SUCCESS result with null data, so
      * observers see an empty success instead of a loading or error state.
      */
-    private val mEmptyMunicipios = p<Resource<List<Municipio>>>().apply {
-        this.b(Resource(Status.SUCCESS, null, "Vazio"))
+    private val mEmptyMunicipios = MutableLiveData<Resource<List<Municipio>>>().apply {
+        this.setValue(Resource(Status.SUCCESS, null, "Vazio"))
     }
 
     /**
      * All four CNAE levels share this one placeholder whenever their parent id is null.
      */
-    private val mEmptyCnaes = p<Resource<List<ModelDisplayCnae>>>().apply {
-        this.b(Resource(Status.SUCCESS, null, "Vazio"))
+    private val mEmptyCnaes = MutableLiveData<Resource<List<ModelDisplayCnae>>>().apply {
+        this.setValue(Resource(Status.SUCCESS, null, "Vazio"))
     }
 
     val naturezas: LiveData<Resource<List<NaturezaDivida>>> = Repository.getNaturezas()
 
-    private val mUf = p<String?>()
+    private val mUf = MutableLiveData<String?>()
 
     /**
      * A null UF returns the placeholder, so the repository is queried only for a real sigla.
      */
-    val municipios: LiveData<Resource<List<Municipio>>> = u.b(mUf) {
+    val municipios: LiveData<Resource<List<Municipio>>> = mUf.switchMap {
         if (it != null) {
             Repository.getMunicipios(it)
         } else {
@@ -46,15 +46,15 @@ class PesquisaViewModel : BaseViewModel() {
         }
     }
 
-    val secoesCombo: p<Resource<List<ModelDisplayCnae>>> = Repository.getSecoes()
+    val secoesCombo: MutableLiveData<Resource<List<ModelDisplayCnae>>> = Repository.getSecoes()
 
-    private val mSecaoId = p<Long?>()
+    private val mSecaoId = MutableLiveData<Long?>()
 
     /**
      * Each CNAE level depends on the id chosen at the level above it. Without a parent id, this
      * level shows the placeholder.
      */
-    val divisoesCombo: LiveData<Resource<List<ModelDisplayCnae>>> = u.b(mSecaoId) {
+    val divisoesCombo: LiveData<Resource<List<ModelDisplayCnae>>> = mSecaoId.switchMap {
         if (it != null) {
             Repository.getDivisoes(it)
         } else {
@@ -62,9 +62,9 @@ class PesquisaViewModel : BaseViewModel() {
         }
     }
 
-    private val mDivisaoId = p<Long?>()
+    private val mDivisaoId = MutableLiveData<Long?>()
 
-    val gruposCombo: LiveData<Resource<List<ModelDisplayCnae>>> = u.b(mDivisaoId) {
+    val gruposCombo: LiveData<Resource<List<ModelDisplayCnae>>> = mDivisaoId.switchMap {
         if (it != null) {
             Repository.getGrupos(it)
         } else {
@@ -72,9 +72,9 @@ class PesquisaViewModel : BaseViewModel() {
         }
     }
 
-    private val mGrupoId = p<Long?>()
+    private val mGrupoId = MutableLiveData<Long?>()
 
-    val classesCombo: LiveData<Resource<List<ModelDisplayCnae>>> = u.b(mGrupoId) {
+    val classesCombo: LiveData<Resource<List<ModelDisplayCnae>>> = mGrupoId.switchMap {
         if (it != null) {
             Repository.getClasses(it)
         } else {
@@ -82,9 +82,9 @@ class PesquisaViewModel : BaseViewModel() {
         }
     }
 
-    private val mClasseId = p<Long?>()
+    private val mClasseId = MutableLiveData<Long?>()
 
-    val subClassesCombo: LiveData<Resource<List<ModelDisplayCnae>>> = u.b(mClasseId) {
+    val subClassesCombo: LiveData<Resource<List<ModelDisplayCnae>>> = mClasseId.switchMap {
         if (it != null) {
             Repository.getSubClasses(it)
         } else {
@@ -93,23 +93,23 @@ class PesquisaViewModel : BaseViewModel() {
     }
 
     fun loadMunicipios(siglaUf: String?) {
-        mUf.b(siglaUf)
+        mUf.setValue(siglaUf)
     }
 
     fun loadDivisoes(idSecao: Long? = null) {
-        mSecaoId.b(idSecao)
+        mSecaoId.setValue(idSecao)
     }
 
     fun loadGrupos(idDivisao: Long? = null) {
-        mDivisaoId.b(idDivisao)
+        mDivisaoId.setValue(idDivisao)
     }
 
     fun loadClasses(idGrupo: Long? = null) {
-        mGrupoId.b(idGrupo)
+        mGrupoId.setValue(idGrupo)
     }
 
     fun loadSubClasses(idClasse: Long? = null) {
-        mClasseId.b(idClasse)
+        mClasseId.setValue(idClasse)
     }
 
     /**
@@ -123,4 +123,16 @@ class PesquisaViewModel : BaseViewModel() {
         loadClasses(null)
         loadSubClasses(null)
     }
+
+    /**
+     * Each returns the reset of the level below: its parent id goes back to null, so it shows the
+     * placeholder.
+     */
+    fun resetSecoesFn(): (Resource<List<ModelDisplayCnae>>?) -> Unit = { loadDivisoes(null) }
+
+    fun resetDivisoesFn(): (Resource<List<ModelDisplayCnae>>?) -> Unit = { loadGrupos(null) }
+
+    fun resetGruposFn(): (Resource<List<ModelDisplayCnae>>?) -> Unit = { loadClasses(null) }
+
+    fun resetClassesFn(): (Resource<List<ModelDisplayCnae>>?) -> Unit = { loadSubClasses(null) }
 }

@@ -1,7 +1,7 @@
 package br.gov.tordetra.pgfn.devedores.ui.fragment.pesquisa;
 
-import androidx.navigation.a_2;
-import androidx.navigation.k;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 import br.gov.tordetra.pgfn.devedores.R;
 
@@ -12,7 +12,7 @@ public class ScanFragmentDirections {
   private ScanFragmentDirections() {
   }
 
-  public static k actionScanToDetalhe() {
-    return new a_2(R.id.actionScanToDetalhe);
+  public static NavDirections actionScanToDetalhe() {
+    return new ActionOnlyNavDirections(R.id.actionScanToDetalhe);
   }
 }

@@ -18,23 +18,21 @@ import br.gov.tordetra.pgfn.devedores.ui.fragment.BaseFragment
 import br.serpro.gov.br.devedores.databinding.DetalheDividaItemBinding
 import br.serpro.gov.br.devedores.databinding.DetalheDividaTotalItemBinding
 
-import com.a.a.a.a_2
-import com.a.a.a.f
-import com.a.a.a.j
-import com.a.a.a.k
+import com.github.nitrico.lastadapter.AbsType
+import com.github.nitrico.lastadapter.LastAdapter
+import com.github.nitrico.lastadapter.Type
+import com.github.nitrico.lastadapter.TypeHandler
 
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 
 @ExperimentalCoroutinesApi
 class DetalheDividaFragment : BaseFragment() {
 
-    private val TAG = "DetalheDividaFragment"
+    override val TAG = "DetalheDividaFragment"
     private var mDivida: Divida? = null
 
-    private val typeItemInscricao = j<DetalheDividaItemBinding>(R.layout.detalhe_divida_item)
-    private val typeItemTotal = j<DetalheDividaTotalItemBinding>(R.layout.detalhe_divida_total_item)
-
-    override fun getTAG(): String = TAG
+    private val typeItemInscricao = Type<DetalheDividaItemBinding>(R.layout.detalhe_divida_item)
+    private val typeItemTotal = Type<DetalheDividaTotalItemBinding>(R.layout.detalhe_divida_total_item)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,7 +55,7 @@ class DetalheDividaFragment : BaseFragment() {
             if (it is MainActivity) {
                 it.hideBottomNav(true)
                 it.hideToolbar(false)
-                it.toolbar.title = mDivida?.natureza
+                it.getToolbar().title = mDivida?.natureza
             }
         }
 
@@ -90,14 +88,14 @@ class DetalheDividaFragment : BaseFragment() {
             }
 
             val multiAdapter =
-                f(data, 1).a(
-                    object : k() {
+                LastAdapter(data, 1).handler(
+                    object : TypeHandler {
                         // Each item picks its row layout by type. The data list holds only
                         // Inscricao and DividaTotalItem.
-                        override fun getItemType(item: Any, position: Int): a_2<*>? {
+                        override fun getItemType(item: Any, position: Int): AbsType<*>? {
                             return when (item) {
-                                is Inscricao -> typeItemInscricao as a_2<*>
-                                is DividaTotalItem -> typeItemTotal as a_2<*>
+                                is Inscricao -> typeItemInscricao as AbsType<*>
+                                is DividaTotalItem -> typeItemTotal as AbsType<*>
                                 else -> null
                             }
                         }
@@ -106,7 +104,7 @@ class DetalheDividaFragment : BaseFragment() {
                 )
 
             requireView().findViewById<RecyclerView>(br.serpro.gov.br.devedores.R.id.inscricoesRecyclerView).let {
-                multiAdapter.a(it)
+                multiAdapter.into(it)
             }
         }
     }

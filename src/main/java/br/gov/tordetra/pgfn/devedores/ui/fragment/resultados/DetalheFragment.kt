@@ -21,10 +21,11 @@ import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.ak
-import androidx.lifecycle.x
+import androidx.appcompat.widget.ShareActionProvider
+import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import br.gov.tordetra.pgfn.devedores.R
 import br.gov.tordetra.pgfn.devedores.config
@@ -39,11 +40,12 @@ import br.gov.tordetra.pgfn.devedores.ui.fragment.BaseFragment
 import br.gov.tordetra.pgfn.devedores.util.ShareUtils
 import br.serpro.gov.br.devedores.databinding.DividasItemBinding
 
-import com.a.a.a.j
+import com.github.nitrico.lastadapter.LastAdapter
+import com.github.nitrico.lastadapter.Type
+import com.github.nitrico.lastadapter.TypeHandler
 
 import java.util.ArrayList
 
-import kotlinx.android.synthetic.main.fragment_detalhe.view.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -53,24 +55,24 @@ import kotlinx.coroutines.withContext
  * Shows the search result for one Devedor: its debts, a not-found panel or a no-debt panel, plus
  * sharing of a screenshot with a link.
  */
-class DetalheFragment : BaseFragment(), Toolbar.c {
+class DetalheFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
     override val TAG = "DetalheFragment"
-    private var mDevedor: Devedor? = null
+    internal var mDevedor: Devedor? = null
     private var mFiltro: Filtro? = null
     private var mTitle : String?  = null
 
-    private var mShareActionProvider: ak? = null
+    private var mShareActionProvider: ShareActionProvider? = null
 
     private var address : Address?=null
 
     private val viewModel: ResultadosViewModel by lazy {
-        x.a(this).a(ResultadosViewModel::class.java)
+        ViewModelProviders.of(this).get(ResultadosViewModel::class.java)
     }
 
     /**
      * Tapping a debt row opens its detail, passing the Divida under "dividaKey".
      */
-    private val typeItemDivida = j<DividasItemBinding>(R.layout.dividas_item).a {
+    private val typeItemDivida = Type<DividasItemBinding>(R.layout.dividas_item).onClick {
                 val model = it.binding.divida
                 val bundle = Bundle();
                 bundle.putParcelable("dividaKey", model);
@@ -122,7 +124,7 @@ class DetalheFragment : BaseFragment(), Toolbar.c {
         if (mActivity is MainActivity) {
             mActivity.hideBottomNav(true)
             mActivity.hideToolbar(false)
-            val toolbar = mActivity.toolbar
+            val toolbar = mActivity.getToolbar()
             // The "permissaoKey" argument, when present, overrides the default title.
             toolbar.title = mTitle ?: mActivity.getString(R.string.title_detalhe)
             // Menu clicks on the activity toolbar are routed to onMenuItemClick below.
@@ -145,6 +147,8 @@ class DetalheFragment : BaseFragment(), Toolbar.c {
                     if(filtroFromArgument != null){
                         this@DetalheFragment.mFiltro = filtroFromArgument
                         this@DetalheFragment.mDevedor = viewModel.dadosCache
+                    } else {
+                        showErrorAndGoBack(it, this@DetalheFragment)
                     }
                 }
             }
@@ -268,7 +272,7 @@ class DetalheFragment : BaseFragment(), Toolbar.c {
 
             // The lookup runs on the IO dispatcher so the main thread is not blocked.
             firebaseLinkData = withContext(Dispatchers.IO) {
-                getFirabeseLinkDataLookup(filtrar);
+                fetchFirebaseLink(filtrar);
             }
         } catch (e: Throwable) {
             Log.d(TAG, "Exception Firebase: $e")
@@ -278,7 +282,7 @@ class DetalheFragment : BaseFragment(), Toolbar.c {
         return firebaseLinkData!!
     }
 
-    private fun screenshot(context: Context, baseView: RelativeLayout,mDevedor: Devedor, firebaseLinkData: DynamicLinkResponse?) {
+    internal fun screenshot(context: Context, baseView: RelativeLayout,mDevedor: Devedor, firebaseLinkData: DynamicLinkResponse?) {
         var uri : Uri? = null
         launch {
             try {
@@ -323,7 +327,7 @@ class DetalheFragment : BaseFragment(), Toolbar.c {
 
                 val progressBar = activity?.findViewById<View>(R.id.progressBarLayout) as LinearLayout?
                 destroyProgress(progressBar)
-                mShareActionProvider?.a(shareIntent)
+                mShareActionProvider?.setShareIntent(shareIntent)
                 startActivity(Intent.createChooser(shareIntent, "Compartilhar"))
             }
             else{
@@ -350,24 +354,24 @@ class DetalheFragment : BaseFragment(), Toolbar.c {
     }
 
     private fun setupDevedor(context: Context, devedor: Devedor){
-        requireView().container.visibility = View.VISIBLE
-        requireView().labelValor.visibility = View.VISIBLE
-        requireView().dividasRecyclerView.layoutManager = LinearLayoutManager(context)
+        requireView().findViewById<View>(R.id.container).visibility = View.VISIBLE
+        requireView().findViewById<View>(R.id.labelValor).visibility = View.VISIBLE
+        requireView().findViewById<RecyclerView>(R.id.dividasRecyclerView).layoutManager = LinearLayoutManager(context)
 
-        requireView().textNome.text = devedor.nome
+        requireView().findViewById<TextView>(R.id.textNome).text = devedor.nome
         // The trade-name label and value are hidden together when it is null or empty.
         if (devedor.nomefantasia != null && devedor.nomefantasia!!.isNotEmpty()) {
-            requireView().textNomeFantasia.text = devedor.nomefantasia
-            requireView().labelNomeFantasia.visibility = View.VISIBLE
-            requireView().textNomeFantasia.visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.textNomeFantasia).text = devedor.nomefantasia
+            requireView().findViewById<View>(R.id.labelNomeFantasia).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.textNomeFantasia).visibility = View.VISIBLE
         } else {
-            requireView().labelNomeFantasia.visibility = View.GONE
-            requireView().textNomeFantasia.visibility = View.GONE
+            requireView().findViewById<View>(R.id.labelNomeFantasia).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.textNomeFantasia).visibility = View.GONE
         }
-        requireView().textCpfCnpj.text = devedor.niformatado
-        requireView().textDomicilio.text = devedor.endereco?.trim()
-        requireView().textCnae.text = devedor.cnae
-        requireView().textValorTotal.text = devedor.valor
+        requireView().findViewById<TextView>(R.id.textCpfCnpj).text = devedor.niformatado
+        requireView().findViewById<TextView>(R.id.textDomicilio).text = devedor.endereco?.trim()
+        requireView().findViewById<TextView>(R.id.textCnae).text = devedor.cnae
+        requireView().findViewById<TextView>(R.id.textValorTotal).text = devedor.valor
 
         val dividas = ArrayList<Divida>()
         // An adapter is attached only when there are debts; with none the list is left without
@@ -375,9 +379,9 @@ class DetalheFragment : BaseFragment(), Toolbar.c {
         if(devedor.dividas != null && devedor.dividas!!.isNotEmpty()){
             dividas.addAll(devedor.dividas!!);
 
-            val adapter = com.a.a.a.f(dividas, 2)
-                .a(object : com.a.a.a.k {
-                    override fun getItemType(item: Any, position: Int): com.a.a.a.a<*>? {
+            val adapter = LastAdapter(dividas, 2)
+                .handler(object : TypeHandler {
+                    override fun getItemType(item: Any, position: Int): com.github.nitrico.lastadapter.AbsType<*>? {
                         return when(item){
                             is Divida -> typeItemDivida
                             else -> null
@@ -385,7 +389,7 @@ class DetalheFragment : BaseFragment(), Toolbar.c {
                     }
                 })
 
-            adapter.a(requireView().dividasRecyclerView)
+            adapter.into(requireView().findViewById<RecyclerView>(R.id.dividasRecyclerView))
         }
     }
 
@@ -406,19 +410,19 @@ class DetalheFragment : BaseFragment(), Toolbar.c {
         // A QR code search gets its own message; the not-found icon is set only for other origins
         // and only on API 21+, where Context.getDrawable(int) exists.
         if(filtro.origemFiltro === Filtro.Origem.QR_CODE){
-            requireView().justificativaDetalheTextView.text = getString(R.string.msg_resultado_consulta_ni)
+            requireView().findViewById<TextView>(R.id.justificativaDetalheTextView).text = getString(R.string.msg_resultado_consulta_ni)
         }else{
-            requireView().justificativaDetalheTextView.text = getString(R.string.msg_resultado_consulta_vazia)
+            requireView().findViewById<TextView>(R.id.justificativaDetalheTextView).text = getString(R.string.msg_resultado_consulta_vazia)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                requireView().semDevedorImageView.setImageDrawable(context.getDrawable(R.drawable.ic_icone_nao_encontrado))
+                requireView().findViewById<ImageView>(R.id.semDevedorImageView).setImageDrawable(context.getDrawable(R.drawable.ic_icone_nao_encontrado))
             }
         }
 
         // Exactly one of the three panels is visible at a time; the other two are hidden.
-        requireView().emptyDetalhe.visibility = View.VISIBLE
-        requireView().scrollDetalhe.visibility = View.GONE
-        requireView().naoDevedorDetalhe.visibility = View.GONE
-        requireView().novaPesquisaDetalheBtn.setOnClickListener {
+        requireView().findViewById<View>(R.id.emptyDetalhe).visibility = View.VISIBLE
+        requireView().findViewById<View>(R.id.scrollDetalhe).visibility = View.GONE
+        requireView().findViewById<View>(R.id.naoDevedorDetalhe).visibility = View.GONE
+        requireView().findViewById<View>(R.id.novaPesquisaDetalheBtn).setOnClickListener {
             scopedActivity?.onSupportNavigateUp()
         }
     }
@@ -426,29 +430,29 @@ class DetalheFragment : BaseFragment(), Toolbar.c {
     private fun setupViewNaoDevedor(context: Context, devedor: Devedor) {
 
         if(mFiltro?.origemFiltro === Filtro.Origem.QR_CODE){
-            requireView().justificativaDetalheNaoTextView.text = getString(R.string.msg_resultado_consulta_ni)
+            requireView().findViewById<TextView>(R.id.justificativaDetalheNaoTextView).text = getString(R.string.msg_resultado_consulta_ni)
         }else{
-            requireView().justificativaDetalheNaoTextView.text = getString(R.string.msg_resultado_consulta_ni_nao_devedor)
+            requireView().findViewById<TextView>(R.id.justificativaDetalheNaoTextView).text = getString(R.string.msg_resultado_consulta_ni_nao_devedor)
         }
 
         // The consultation date and time from the Devedor are inserted into the phrase.
-        requireView().fraseConsultaNaoTextView.text = getString(R.string.detalhe_frase_consulta, devedor.dataHoraConsulta)
-        requireView().cnpjTextView.text = devedor.niformatado
+        requireView().findViewById<TextView>(R.id.fraseConsultaNaoTextView).text = getString(R.string.detalhe_frase_consulta, devedor.dataHoraConsulta)
+        requireView().findViewById<TextView>(R.id.cnpjTextView).text = devedor.niformatado
         //talvez exibir nome fantasia??
-        if(devedor.nome.isNullOrEmpty()){ requireView().razaoSocialTextView.visibility = View.GONE }
+        if(devedor.nome.isNullOrEmpty()){ requireView().findViewById<TextView>(R.id.razaoSocialTextView).visibility = View.GONE }
         else
         {
-            requireView().razaoSocialTextView.visibility = View.VISIBLE
-            requireView().razaoSocialTextView.text = devedor.nome
+            requireView().findViewById<TextView>(R.id.razaoSocialTextView).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.razaoSocialTextView).text = devedor.nome
 
         }
         // baseViewNaoDevedor is the area captured when a non-debtor result is shared.
-        requireView().naoDevedorDetalhe.visibility = View.VISIBLE
-        requireView().baseViewNaoDevedor.visibility = View.VISIBLE
+        requireView().findViewById<View>(R.id.naoDevedorDetalhe).visibility = View.VISIBLE
+        requireView().findViewById<View>(R.id.baseViewNaoDevedor).visibility = View.VISIBLE
 
-        requireView().emptyDetalhe.visibility = View.GONE
-        requireView().scrollDetalhe.visibility = View.GONE
-        requireView().botaoOkBtn.setOnClickListener{
+        requireView().findViewById<View>(R.id.emptyDetalhe).visibility = View.GONE
+        requireView().findViewById<View>(R.id.scrollDetalhe).visibility = View.GONE
+        requireView().findViewById<View>(R.id.botaoOkBtn).setOnClickListener{
             scopedActivity?.onSupportNavigateUp()
         }
     }
@@ -495,7 +499,7 @@ class DetalheFragment : BaseFragment(), Toolbar.c {
 
     private fun confirmAddress(context: Context?){
         launch {
-            confirmAddressCoroutine(this@DetalheFragment, context)
+            confirmAddressDialog(context)
         }
     }
 }

@@ -1,7 +1,7 @@
 package br.gov.tordetra.pgfn.devedores.ui.fragment.resultados;
 
-import androidx.navigation.a_2;
-import androidx.navigation.k;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 import br.gov.tordetra.pgfn.devedores.R;
 
@@ -9,7 +9,7 @@ public class DetalheFragmentDirections {
   private DetalheFragmentDirections() {
   }
 
-  public static k actionDetalheToDivida() {
-    return new a_2(R.id.actionDetalheToDivida);
+  public static NavDirections actionDetalheToDivida() {
+    return new ActionOnlyNavDirections(R.id.actionDetalheToDivida);
   }
 }

@@ -1,6 +1,6 @@
 package br.gov.tordetra.pgfn.devedores.ui.fragment.resultados
 
-import androidx.navigation.fragment.b
+import androidx.navigation.fragment.NavHostFragment
 
 import br.gov.tordetra.pgfn.devedores.R
 import br.gov.tordetra.pgfn.devedores.ui.activity.helpers.ScopedAppActivity
@@ -10,5 +10,5 @@ suspend fun showErrorAndGoBack(activity: ScopedAppActivity, fragment: DetalheFra
     val error = activity.getString(R.string.error_na_pesquisa)
     // showDialogSus suspends, so the line below runs only after the dialog call returns.
     activity.showDialogSus(error)
-    b.a(fragment).d()
+    NavHostFragment.findNavController(fragment).navigateUp()
 }

@@ -14,9 +14,10 @@ import android.widget.LinearLayout
 import android.widget.Toast
 
 import androidx.appcompat.widget.Toolbar
-import androidx.core.content.a_2
-import androidx.lifecycle.q
-import androidx.lifecycle.x
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -31,38 +32,35 @@ import br.gov.tordetra.pgfn.devedores.ui.activity.MainActivity
 import br.gov.tordetra.pgfn.devedores.ui.fragment.BaseFragment
 import br.serpro.gov.br.devedores.databinding.DevedoresItemBinding
 
-import com.a.a.a.f
-import com.a.a.a.j
+import com.github.nitrico.lastadapter.AbsType
+import com.github.nitrico.lastadapter.LastAdapter
+import com.github.nitrico.lastadapter.Type
+import com.github.nitrico.lastadapter.TypeHandler
 
-import kotlinx.android.synthetic.main.fragment_resultados.view.resultadoDevedoresRecyclerView
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.launch
 
 @ExperimentalCoroutinesApi
-class ResultadosFragment : BaseFragment(), Toolbar.c {
+class ResultadosFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
 
-    private val TAG = ResultadosFragment::class.java.simpleName
+    override val TAG = ResultadosFragment::class.java.simpleName
     private val viewModel: ResultadosViewModel by lazy {
-        x.a(this).a(ResultadosViewModel::class.java)
+        ViewModelProviders.of(this).get(ResultadosViewModel::class.java)
     }
 
     private var mFiltro: Filtro? = null
     private var mMenu: Menu? = null
 
-    override fun getTAG(): String {
-        return TAG
+    private val typeAguardeCarregando = Type<DevedoresItemBinding>(R.layout.devedores_loading_item)
+
+    private val typeShareAvisoLegal = Type<DevedoresItemBinding>(R.layout.devedores_share_aviso_item)
+
+
+    private val typeItemDevedor = Type<DevedoresItemBinding>(R.layout.devedores_item).onClick {
+        navigateToDetalhe(it.binding.item!!, getString(R.string.title_detalhe))
     }
 
-    private val typeAguardeCarregando = j<DevedoresItemBinding>(R.layout.devedores_loading_item)
-
-    private val typeShareAvisoLegal = j<DevedoresItemBinding>(R.layout.devedores_share_aviso_item)
-
-
-    private val typeItemDevedor = j<DevedoresItemBinding>(R.layout.devedores_item).a {
-        navigateToDetalhe(it.b().item!!, getString(R.string.title_detalhe))
-    }
-
-    private var mDevedores: MutableList<Any> = ArrayList()
+    internal var mDevedores: MutableList<Any> = ArrayList()
     private var mDevedoresRestore: List<Any> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -112,12 +110,16 @@ class ResultadosFragment : BaseFragment(), Toolbar.c {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Log.d(TAG, "view created")
-        // Without a filter from the arguments, it is loaded from config asynchronously and nothing
-        // is requested in this pass.
+        // Without a filter from the arguments, it is loaded from config asynchronously and then
+        // requested.
         if (mFiltro == null) {
-            getScopedActivity()?.let { _scopedActivity ->
+            scopedActivity?.let { _scopedActivity ->
                 launch {
                     mFiltro = config.getFiltro(_scopedActivity)
+                    mFiltro?.let {
+                        viewModel.getInitialDevedores(it)
+                        setupResultado(_scopedActivity, it)
+                    }
                 }
             }
         } else {
@@ -130,8 +132,8 @@ class ResultadosFragment : BaseFragment(), Toolbar.c {
                 } else {
                     setupLista(_context)
                     setupShareMenu(_context)
-                    Log.d(TAG, "adapter: ${this.view!!.resultadoDevedoresRecyclerView.adapter?.itemCount}")
-                    this.view!!.resultadoDevedoresRecyclerView.visibility = View.VISIBLE
+                    Log.d(TAG, "adapter: ${this.view!!.findViewById<RecyclerView>(R.id.resultadoDevedoresRecyclerView).adapter?.itemCount}")
+                    this.view!!.findViewById<RecyclerView>(R.id.resultadoDevedoresRecyclerView).visibility = View.VISIBLE
                 }
             }
         }
@@ -171,31 +173,31 @@ class ResultadosFragment : BaseFragment(), Toolbar.c {
         val valorItem = mMenu!!.findItem(R.id.action_order_value)
 
         if (mFiltro?.sort == "nome" && mFiltro?.order == "ASC") {
-            alfaItem.icon = a_2.getDrawable(context, R.drawable.ic_ordem_a_z_selecionado)
-            valorItem.icon = a_2.getDrawable(context, R.drawable.ic_menor_valor_deselecionado)
+            alfaItem.icon = ContextCompat.getDrawable(context, R.drawable.ic_ordem_a_z_selecionado)
+            valorItem.icon = ContextCompat.getDrawable(context, R.drawable.ic_menor_valor_deselecionado)
         } else if (mFiltro?.sort == "nome" && mFiltro?.order == "DESC") {
-            alfaItem.icon = a_2.getDrawable(context, R.drawable.ic_ordem_z_a_selecionado)
-            valorItem.icon = a_2.getDrawable(context, R.drawable.ic_menor_valor_deselecionado)
+            alfaItem.icon = ContextCompat.getDrawable(context, R.drawable.ic_ordem_z_a_selecionado)
+            valorItem.icon = ContextCompat.getDrawable(context, R.drawable.ic_menor_valor_deselecionado)
         } else if (mFiltro?.sort == "valor" && mFiltro?.order == "ASC") {
-            alfaItem.icon = a_2.getDrawable(context, R.drawable.ic_ordem_a_z_deselecionado)
-            valorItem.icon = a_2.getDrawable(context, R.drawable.ic_menor_valor_selecionado)
+            alfaItem.icon = ContextCompat.getDrawable(context, R.drawable.ic_ordem_a_z_deselecionado)
+            valorItem.icon = ContextCompat.getDrawable(context, R.drawable.ic_menor_valor_selecionado)
         } else if (mFiltro?.sort == "valor" && mFiltro?.order == "DESC") {
-            alfaItem.icon = a_2.getDrawable(context, R.drawable.ic_ordem_a_z_deselecionado)
-            valorItem.icon = a_2.getDrawable(context, R.drawable.ic_maior_valor_selecionado)
+            alfaItem.icon = ContextCompat.getDrawable(context, R.drawable.ic_ordem_a_z_deselecionado)
+            valorItem.icon = ContextCompat.getDrawable(context, R.drawable.ic_maior_valor_selecionado)
         }
     }
 
     fun setupLista(context: Context) {
         Log.d(TAG, "setupLista")
-        view!!.resultadoDevedoresRecyclerView.visibility = View.VISIBLE
+        view!!.findViewById<RecyclerView>(R.id.resultadoDevedoresRecyclerView).visibility = View.VISIBLE
 
         val linearLayoutManager = LinearLayoutManager(context)
-        view!!.resultadoDevedoresRecyclerView.layoutManager = linearLayoutManager
+        view!!.findViewById<RecyclerView>(R.id.resultadoDevedoresRecyclerView).layoutManager = linearLayoutManager
 
-        val groupAdapter = f(mDevedores, 1)
+        val groupAdapter = LastAdapter(mDevedores, 1)
 
-        groupAdapter.a(object : com.a.a.a.k() {
-            override fun getItemType(item: Any, position: Int): com.a.a.a.a_2<*>? {
+        groupAdapter.handler(object : TypeHandler {
+            override fun getItemType(item: Any, position: Int): AbsType<*>? {
                 return when (item) {
                     is Devedor -> typeItemDevedor
                     is AguardeCarregando -> typeAguardeCarregando
@@ -205,16 +207,16 @@ class ResultadosFragment : BaseFragment(), Toolbar.c {
             }
         })
 
-        groupAdapter.a(view!!.resultadoDevedoresRecyclerView)
-        view!!.resultadoDevedoresRecyclerView.a(object : RecyclerView.n() {
+        groupAdapter.into(view!!.findViewById<RecyclerView>(R.id.resultadoDevedoresRecyclerView))
+        view!!.findViewById<RecyclerView>(R.id.resultadoDevedoresRecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Only downward scrolls can reach the end of the list, so scrolling up never
                 // requests a page.
                 if (dy > 0) {
-                    val totalItemCount = linearLayoutManager.D() // total number of items
-                    val visibleItemCount = linearLayoutManager.x() // number of visible items
-                    val pastVisibleItems = linearLayoutManager.n() // number of items scrolled out of screen
+                    val totalItemCount = linearLayoutManager.itemCount // total number of items
+                    val visibleItemCount = linearLayoutManager.childCount // number of visible items
+                    val pastVisibleItems = linearLayoutManager.findFirstVisibleItemPosition() // number of items scrolled out of screen
 
                     Log.d(TAG, "scrolled reload - \n" +
                             "  totalItemCount = $totalItemCount \n" +
@@ -226,7 +228,7 @@ class ResultadosFragment : BaseFragment(), Toolbar.c {
                     // into view, and fewer rows are held than viewModel._totalElements. With 20
                     // rows held, 8 visible and 12 scrolled past, 8 + 12 >= 20, so another page is
                     // requested if the total is above 20.
-                    if (viewModel.devedores.a()?.status != Status.LOADING &&
+                    if (viewModel.devedores.value?.status != Status.LOADING &&
                         visibleItemCount + pastVisibleItems >= totalItemCount &&
                             visibleItemCount + pastVisibleItems >= totalItemCount &&
                             totalItemCount < viewModel._totalElements!!) {
@@ -249,9 +251,9 @@ class ResultadosFragment : BaseFragment(), Toolbar.c {
         // The only caller passes the detail title, so the actionResultadosToDetalhe route is the
         // one taken.
         if (permissao == null) {
-            androidx.navigation.fragment.b.a(this).b(R.id.actionResultadosSkipToDetalhe, bundle)
+            NavHostFragment.findNavController(this).navigate(R.id.actionResultadosSkipToDetalhe, bundle)
         } else {
-            androidx.navigation.fragment.b.a(this).b(R.id.actionResultadosToDetalhe, bundle)
+            NavHostFragment.findNavController(this).navigate(R.id.actionResultadosToDetalhe, bundle)
         }
     }
 
@@ -267,35 +269,35 @@ class ResultadosFragment : BaseFragment(), Toolbar.c {
             } else {
                 // The AguardeCarregando row sits at the tail only while more rows load. With no
                 // rows yet, the full-screen progress bar is used instead.
-                mDevedores.remove(AguardeCarregando)
+                mDevedores.remove(AguardeCarregando.INSTANCE)
                 // Posting defers the refresh until after the current scroll or layout pass,
                 // because RecyclerView rejects adapter notifications made during one.
-                view!!.resultadoDevedoresRecyclerView.post {
-                    view!!.resultadoDevedoresRecyclerView.adapter?.notifyDataSetChanged()
+                view!!.findViewById<RecyclerView>(R.id.resultadoDevedoresRecyclerView).post {
+                    view!!.findViewById<RecyclerView>(R.id.resultadoDevedoresRecyclerView).adapter?.notifyDataSetChanged()
                 }
             }
         } else {
             if (mDevedores.isEmpty()) {
                 showProgress(activity?.findViewById<LinearLayout>(br.serpro.gov.br.devedores.R.id.progressBarLayout))
             } else {
-                mDevedores.add(AguardeCarregando)
-                view!!.resultadoDevedoresRecyclerView.post {
-                    view!!.resultadoDevedoresRecyclerView.adapter?.notifyDataSetChanged()
+                mDevedores.add(AguardeCarregando.INSTANCE)
+                view!!.findViewById<RecyclerView>(R.id.resultadoDevedoresRecyclerView).post {
+                    view!!.findViewById<RecyclerView>(R.id.resultadoDevedoresRecyclerView).adapter?.notifyDataSetChanged()
                 }
             }
         }
     }
 
     private fun setupResultado(context: Context, filtro: Filtro) {
-        val observer = q<Resource<List<Devedor>>> { resource ->
+        val observer = Observer<Resource<List<Devedor>>> { resource ->
             if (resource.status == Status.SUCCESS) {
 
                 hideLoading(true)
                 // A null or empty result keeps the previous rows and builds no list.
                 if (resource.data != null && !resource.data.isEmpty()) {
-                    // Rows are replaced rather than appended, and the list and menu are rebuilt on
+                    // Each page is appended to the rows held, and the list and menu are rebuilt on
                     // every success.
-                    mDevedores = ArrayList<Any>(resource.data)
+                    mDevedores.addAll(resource.data)
                     setupLista(context)
                     setupShareMenu(context)
                 }
@@ -313,7 +315,7 @@ class ResultadosFragment : BaseFragment(), Toolbar.c {
                 }
             }
         }
-        viewModel.devedores.a(this, observer)
+        viewModel.devedores.observe(this, observer)
     }
 
     /**
@@ -323,8 +325,8 @@ class ResultadosFragment : BaseFragment(), Toolbar.c {
     fun restoreResultado() {
         mDevedores.clear()
         mDevedores.addAll(mDevedoresRestore.toList())
-        view!!.resultadoDevedoresRecyclerView.post {
-            view!!.resultadoDevedoresRecyclerView.adapter?.notifyDataSetChanged()
+        view!!.findViewById<RecyclerView>(R.id.resultadoDevedoresRecyclerView).post {
+            view!!.findViewById<RecyclerView>(R.id.resultadoDevedoresRecyclerView).adapter?.notifyDataSetChanged()
         }
     }
 
@@ -348,27 +350,14 @@ class ResultadosFragment : BaseFragment(), Toolbar.c {
         mDevedores.addAll(mDevedoresRestore.subList(0, shareList))
 
         launch {
-            val shareResult = viewModel.share(filtro)
-            // A null share text shows a generic error and opens no chooser.
-            if (shareResult == null) {
-                showResponseError(context, null) {}
-            }
-            shareResult?.let {
-                val shareIntent = Intent(Intent.ACTION_SEND).apply {
-                    type = "text/plain"
-                    putExtra(Intent.EXTRA_TEXT, it)
-                }
-
-                // onActivityResult clears the progress bar whatever the request code.
-                startActivityForResult(Intent.createChooser(shareIntent, null), config.SHARE_INTENT_REQUEST_CODE)
-            }
+            shareLink(filtro, context)
         }
     }
 
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         val itemId = item?.itemId
         context?.also { _context ->
-            if (viewModel.devedores.a()?.status == Status.SUCCESS) {
+            if (viewModel.devedores.value?.status == Status.SUCCESS) {
                 when (itemId) {
                     R.id.action_order_alfa -> {
                         ordenarAlfabeticamente(_context, item!!)
@@ -401,7 +390,7 @@ class ResultadosFragment : BaseFragment(), Toolbar.c {
      */
     private fun resetLista() {
         mDevedores.clear()
-        view!!.resultadoDevedoresRecyclerView.adapter?.notifyDataSetChanged()
+        view!!.findViewById<RecyclerView>(R.id.resultadoDevedoresRecyclerView).adapter?.notifyDataSetChanged()
         showProgress(activity?.findViewById<LinearLayout>(br.serpro.gov.br.devedores.R.id.progressBarLayout))
     }
 
@@ -411,22 +400,22 @@ class ResultadosFragment : BaseFragment(), Toolbar.c {
         // must match the ones set in setupShareMenu. Each click moves deselected ascending to
         // selected ascending, toggles selected ascending and selected descending, and moves
         // deselected descending to selected descending.
-        if (item.icon.constantState == a_2.getDrawable(context, R.drawable.ic_menor_valor_deselecionado)!!.constantState) {
-            item.icon = a_2.getDrawable(context, R.drawable.ic_menor_valor_selecionado)
-            alfaItem.icon = a_2.getDrawable(context, R.drawable.ic_ordem_a_z_deselecionado)
+        if (item.icon.constantState == ContextCompat.getDrawable(context, R.drawable.ic_menor_valor_deselecionado)!!.constantState) {
+            item.icon = ContextCompat.getDrawable(context, R.drawable.ic_menor_valor_selecionado)
+            alfaItem.icon = ContextCompat.getDrawable(context, R.drawable.ic_ordem_a_z_deselecionado)
             mFiltro?.sort = "valor"
             mFiltro?.order = "ASC"
-        } else if (item.icon.constantState == a_2.getDrawable(context, R.drawable.ic_menor_valor_selecionado)!!.constantState) {
-            item.icon = a_2.getDrawable(context, R.drawable.ic_maior_valor_selecionado)
+        } else if (item.icon.constantState == ContextCompat.getDrawable(context, R.drawable.ic_menor_valor_selecionado)!!.constantState) {
+            item.icon = ContextCompat.getDrawable(context, R.drawable.ic_maior_valor_selecionado)
             mFiltro?.sort = "valor"
             mFiltro?.order = "DESC"
-        } else if (item.icon.constantState == a_2.getDrawable(context, R.drawable.ic_maior_valor_deselecionado)!!.constantState) {
-            item.icon = a_2.getDrawable(context, R.drawable.ic_maior_valor_selecionado)
-            alfaItem.icon = a_2.getDrawable(context, R.drawable.ic_ordem_a_z_deselecionado)
+        } else if (item.icon.constantState == ContextCompat.getDrawable(context, R.drawable.ic_maior_valor_deselecionado)!!.constantState) {
+            item.icon = ContextCompat.getDrawable(context, R.drawable.ic_maior_valor_selecionado)
+            alfaItem.icon = ContextCompat.getDrawable(context, R.drawable.ic_ordem_a_z_deselecionado)
             mFiltro?.sort = "valor"
             mFiltro?.order = "DESC"
-        } else if (item.icon.constantState == a_2.getDrawable(context, R.drawable.ic_maior_valor_selecionado)!!.constantState) {
-            item.icon = a_2.getDrawable(context, R.drawable.ic_menor_valor_selecionado)
+        } else if (item.icon.constantState == ContextCompat.getDrawable(context, R.drawable.ic_maior_valor_selecionado)!!.constantState) {
+            item.icon = ContextCompat.getDrawable(context, R.drawable.ic_menor_valor_selecionado)
             mFiltro?.sort = "valor"
             mFiltro?.order = "ASC"
         }
@@ -441,22 +430,22 @@ class ResultadosFragment : BaseFragment(), Toolbar.c {
         val valorItem = mMenu!!.findItem(R.id.action_order_value)
         // Same icon-driven cycle as ordenarPorValor. Selecting A-Z from deselected leaves the
         // value item showing deselected descending, so its next click starts at descending.
-        if (item.icon.constantState == a_2.getDrawable(context, R.drawable.ic_ordem_a_z_deselecionado)!!.constantState) {
-            item.icon = a_2.getDrawable(context, R.drawable.ic_ordem_a_z_selecionado)
-            valorItem.icon = a_2.getDrawable(context, R.drawable.ic_maior_valor_deselecionado)
+        if (item.icon.constantState == ContextCompat.getDrawable(context, R.drawable.ic_ordem_a_z_deselecionado)!!.constantState) {
+            item.icon = ContextCompat.getDrawable(context, R.drawable.ic_ordem_a_z_selecionado)
+            valorItem.icon = ContextCompat.getDrawable(context, R.drawable.ic_maior_valor_deselecionado)
             mFiltro?.sort = "nome"
             mFiltro?.order = "ASC"
-        } else if (item.icon.constantState == a_2.getDrawable(context, R.drawable.ic_ordem_a_z_selecionado)!!.constantState) {
-            item.icon = a_2.getDrawable(context, R.drawable.ic_ordem_z_a_selecionado)
+        } else if (item.icon.constantState == ContextCompat.getDrawable(context, R.drawable.ic_ordem_a_z_selecionado)!!.constantState) {
+            item.icon = ContextCompat.getDrawable(context, R.drawable.ic_ordem_z_a_selecionado)
             mFiltro?.sort = "nome"
             mFiltro?.order = "DESC"
-        } else if (item.icon.constantState == a_2.getDrawable(context, R.drawable.ic_ordem_z_a_deselecionado)!!.constantState) {
-            item.icon = a_2.getDrawable(context, R.drawable.ic_ordem_z_a_selecionado)
-            valorItem.icon = a_2.getDrawable(context, R.drawable.ic_maior_valor_deselecionado)
+        } else if (item.icon.constantState == ContextCompat.getDrawable(context, R.drawable.ic_ordem_z_a_deselecionado)!!.constantState) {
+            item.icon = ContextCompat.getDrawable(context, R.drawable.ic_ordem_z_a_selecionado)
+            valorItem.icon = ContextCompat.getDrawable(context, R.drawable.ic_maior_valor_deselecionado)
             mFiltro?.sort = "nome"
             mFiltro?.order = "DESC"
-        } else if (item.icon.constantState == a_2.getDrawable(context, R.drawable.ic_ordem_z_a_selecionado)!!.constantState) {
-            item.icon = a_2.getDrawable(context, R.drawable.ic_ordem_a_z_selecionado)
+        } else if (item.icon.constantState == ContextCompat.getDrawable(context, R.drawable.ic_ordem_z_a_selecionado)!!.constantState) {
+            item.icon = ContextCompat.getDrawable(context, R.drawable.ic_ordem_a_z_selecionado)
             mFiltro?.sort = "nome"
             mFiltro?.order = "ASC"
         }

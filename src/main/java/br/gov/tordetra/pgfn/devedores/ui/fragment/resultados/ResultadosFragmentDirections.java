@@ -1,7 +1,7 @@
 package br.gov.tordetra.pgfn.devedores.ui.fragment.resultados;
 
-import androidx.navigation.a_2;
-import androidx.navigation.k;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 import br.gov.tordetra.pgfn.devedores.R;
 
@@ -12,11 +12,11 @@ public class ResultadosFragmentDirections {
   /**
    * Both actions carry only an id, no arguments. They differ only in the navigation action id.
    */
-  public static k actionResultadosSkipToDetalhe() {
-    return new a_2(R.id.actionResultadosSkipToDetalhe);
+  public static NavDirections actionResultadosSkipToDetalhe() {
+    return new ActionOnlyNavDirections(R.id.actionResultadosSkipToDetalhe);
   }
 
-  public static k actionResultadosToDetalhe() {
-    return new a_2(R.id.actionResultadosToDetalhe);
+  public static NavDirections actionResultadosToDetalhe() {
+    return new ActionOnlyNavDirections(R.id.actionResultadosToDetalhe);
   }
 }

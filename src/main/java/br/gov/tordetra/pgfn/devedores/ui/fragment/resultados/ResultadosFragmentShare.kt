@@ -12,7 +12,7 @@ import br.gov.tordetra.pgfn.devedores.entity.DynamicLinkResponse
 import br.gov.tordetra.pgfn.devedores.entity.Filtro
 import br.gov.tordetra.pgfn.devedores.entity.ShareAvisoLegalItem
 import br.gov.tordetra.pgfn.devedores.entity.enums.ActivityRequestCode
-import br.gov.tordetra.pgfn.devedores.getConfig
+import br.gov.tordetra.pgfn.devedores.config
 import br.gov.tordetra.pgfn.devedores.util.ShareUtils
 import br.serpro.gov.br.devedores.R as DevedoresR
 import java.io.File
@@ -30,7 +30,7 @@ suspend fun ResultadosFragment.shareLink(filtro: Filtro, context: Context) {
 
     coroutineScope {
         dynamicLinkResponse = try {
-            withContext(Dispatchers.IO){buildDynamicLink(filtro, context) }
+            withContext(Dispatchers.IO){fetchFirebaseLink(filtro) }
         } catch (e: Throwable) {
             Log.d(TAG, "Exception Firebase: $e")
 
@@ -70,7 +70,7 @@ suspend fun ResultadosFragment.shareLink(filtro: Filtro, context: Context) {
                     if (file != null) {
 
                         uri = CustomContentUriProvider.getUriForFile(
-                            context, getConfig().AUTHORITY, file
+                            context, config.AUTHORITY, file
                         )
                     }
 
@@ -105,7 +105,7 @@ suspend fun ResultadosFragment.shareLink(filtro: Filtro, context: Context) {
                         }
                     } ?: run {
 
-                        launch {
+                        this@shareLink.launch {
                             if (uri == null) {
                                 Log.d(TAG, "uri null")
                                 scopedActivity?.showDialogSus(getString(R.string.error_share_disk))

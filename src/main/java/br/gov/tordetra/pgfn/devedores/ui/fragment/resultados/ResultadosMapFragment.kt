@@ -34,10 +34,10 @@ import br.gov.tordetra.pgfn.devedores.ui.viewmodel.MapViewModel
 import br.serpro.gov.br.devedores.R as DevedoresR
 import br.serpro.gov.br.devedores.databinding.DevedoresItemBinding
 
-import com.a.a.a.BaseTypeResolver
-import com.a.a.a.ItemAdapter
-import com.a.a.a.ItemType
-import com.a.a.a.LayoutItemType
+import com.github.nitrico.lastadapter.AbsType
+import com.github.nitrico.lastadapter.LastAdapter
+import com.github.nitrico.lastadapter.Type
+import com.github.nitrico.lastadapter.TypeHandler
 
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.launch
@@ -54,14 +54,14 @@ class ResultadosMapFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         ViewModelProviders.of(this).get(MapViewModel::class.java)
     }
 
-    private val typeAguardeCarregando: LayoutItemType<DevedoresItemBinding> =
-        LayoutItemType(R.layout.devedores_loading_item)
+    private val typeAguardeCarregando: Type<DevedoresItemBinding> =
+        Type(R.layout.devedores_loading_item)
 
-    private val typeShareAvisoLegal: LayoutItemType<DevedoresItemBinding> =
-        LayoutItemType(R.layout.devedores_share_aviso_item)
+    private val typeShareAvisoLegal: Type<DevedoresItemBinding> =
+        Type(R.layout.devedores_share_aviso_item)
 
-    private val typeItemDevedor: LayoutItemType<DevedoresItemBinding> =
-            LayoutItemType<DevedoresItemBinding>(R.layout.devedores_item).onClick {
+    private val typeItemDevedor: Type<DevedoresItemBinding> =
+            Type<DevedoresItemBinding>(R.layout.devedores_item).onClick {
                 // The binding's item must hold a Devedor by the time of the click, or the !!
                 // throws.
                 navigateToDetalhe(it.binding.item!!, getString(R.string.title_detalhe))
@@ -98,8 +98,8 @@ class ResultadosMapFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
 
             findViewById<Toolbar>(DevedoresR.id.toolbar).title = getString(R.string.title_resultado)
 
-            toolbar.title = getString(R.string.title_resultado)
-            toolbar.setOnMenuItemClickListener(this@ResultadosMapFragment)
+            getToolbar().title = getString(R.string.title_resultado)
+            getToolbar().setOnMenuItemClickListener(this@ResultadosMapFragment)
         }
 
         return inflater.inflate(R.layout.fragment_resultados, container, false)
@@ -207,8 +207,8 @@ class ResultadosMapFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         requireView().findViewById<RecyclerView>(DevedoresR.id.resultadoDevedoresRecyclerView).visibility = View.VISIBLE
         val layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(DevedoresR.id.resultadoDevedoresRecyclerView).layoutManager = layoutManager
-        ItemAdapter(mDevedores, 1).withTypeResolver(object: BaseTypeResolver() {
-            override fun getItemType(item: Any, position: Int): ItemType<*>? {
+        LastAdapter(mDevedores, 1).handler(object: TypeHandler {
+            override fun getItemType(item: Any, position: Int): AbsType<*>? {
                 // Rows that are not a Devedor, AguardeCarregando or ShareAvisoLegalItem resolve to
                 // no type.
                 return when (item) {
@@ -218,7 +218,7 @@ class ResultadosMapFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                     else -> null
                 }
             }
-        }).attachTo(requireView().findViewById<RecyclerView>(DevedoresR.id.resultadoDevedoresRecyclerView))
+        }).into(requireView().findViewById<RecyclerView>(DevedoresR.id.resultadoDevedoresRecyclerView))
 
         requireView().findViewById<RecyclerView>(DevedoresR.id.resultadoDevedoresRecyclerView)
                 .addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -281,7 +281,7 @@ class ResultadosMapFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                     else -> {
                         // remove drops only the first occurrence. One row is added per LOADING
                         // emission, so one is removed per finished load.
-                        mDevedores.remove(AguardeCarregando)
+                        mDevedores.remove(AguardeCarregando.INSTANCE)
                         // The notify is posted so that it runs after the current pass.
                         // getMoreDevedores is called from inside onScrolled, and RecyclerView
                         // rejects adapter changes made during a scroll or layout pass.
@@ -297,7 +297,7 @@ class ResultadosMapFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                         showProgress(activity?.findViewById<LinearLayout>(DevedoresR.id.progressBarLayout))
                     }
                     else -> {
-                        mDevedores.add(AguardeCarregando)
+                        mDevedores.add(AguardeCarregando.INSTANCE)
                         requireView().findViewById<RecyclerView>(DevedoresR.id.resultadoDevedoresRecyclerView).post {
                             (requireView().findViewById<RecyclerView>(DevedoresR.id.resultadoDevedoresRecyclerView)).adapter?.notifyDataSetChanged()
                         }
@@ -308,8 +308,8 @@ class ResultadosMapFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
     }
 
     private fun setupResultado(context: Context, filtro: Filtro) {
-        val observer = object : Observer<Resource<List<Devedor>>> {
-            override fun onChanged(resource: Resource<List<Devedor>>?) {
+        val observer = object : Observer<Resource<List<Devedor>?>?> {
+            override fun onChanged(resource: Resource<List<Devedor>?>?) {
                 if (resource == null) {
                     return
                 }
@@ -331,17 +331,17 @@ class ResultadosMapFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                 if (resource.status == Status.SUCCESS) {
                     setupShareMenu(context)
                 }
-                // A page shorter than the requested size means no more pages. For example, with
-                // size 20 and 7 results, this is the last page. The legal notice row and any
+                // The last page is the one that brings the rows held up to X-Total-Elements
+                // (viewModel._totalElements). The legal notice row and any
                 // loading row are stripped, and then one notice is appended at the very end. This
                 // keeps exactly one notice, below all debtors.
-                if (devedores.size < filtro.size!!) {
-                    Log.d(TAG, "result (${devedores.size}) < filtro.size (${filtro.size})")
+                if (mDevedores.size + devedores.size >= viewModel._totalElements!!) {
+                    Log.d(TAG, "result (${devedores.size}) last page, total (${viewModel._totalElements})")
                     mDevedores.addAll(devedores)
                     // removeAll drops every occurrence, not just the first.
-                    mDevedores.removeAll(listOf(ShareAvisoLegalItem))
-                    mDevedores.removeAll(listOf(AguardeCarregando))
-                    mDevedores.add(ShareAvisoLegalItem)
+                    mDevedores.removeAll { it is ShareAvisoLegalItem }
+                    mDevedores.removeAll(listOf(AguardeCarregando.INSTANCE))
+                    mDevedores.add(ShareAvisoLegalItem(""))
                 } else {
                     mDevedores.addAll(devedores)
                 }
@@ -379,17 +379,17 @@ class ResultadosMapFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         }
         // mantem na lista apenas os primeiros itens para o compartilhamento
         mDevedores.addAll(mDevedoresRestore.subList(0, subLogSize))
-        // The trimmed list is shown first. restoreResultado then puts the full snapshot back in
-        // the same coroutine.
+        // The trimmed list is shown first. ShareCoroutine then captures it and restoreResultado
+        // puts the full snapshot back.
         launch {
             requireView().findViewById<RecyclerView>(DevedoresR.id.resultadoDevedoresRecyclerView).adapter?.notifyDataSetChanged()
-            restoreResultado()
+            ShareCoroutine(this@ResultadosMapFragment, filtro, context).run(this@ResultadosMapFragment)
         }
     }
 
     override fun onMenuItemClick(itemMenu: MenuItem?): Boolean {
         context?.let {context ->
-            val resource: Resource<List<Devedor>>? = viewModel.devedores.value
+            val resource: Resource<List<Devedor>?>? = viewModel.devedores.value
             // Sorting and sharing act only on a finished successful load. Otherwise a toast asks
             // the user to wait.
             if (resource?.status == Status.SUCCESS) {

@@ -1,9 +1,9 @@
 package br.gov.tordetra.pgfn.devedores.ui.fragment.resultados
 
-import androidx.a.a.c.a_2
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.p
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 
 import br.gov.tordetra.pgfn.devedores.entity.Devedor
 import br.gov.tordetra.pgfn.devedores.entity.Filtro
@@ -15,17 +15,17 @@ import br.gov.tordetra.pgfn.devedores.ui.viewmodel.BaseViewModel
 
 class ResultadosViewModel : BaseViewModel() {
     private final val TAG = "RWK-ResultadosViewModel"
-    private var mFiltro: p<Filtro> = p()
-    internal val mEmptyDevedores: p<Resource<List<Devedor>>> = p<Resource<List<Devedor>>>().apply {
-        this.b(Resource(Status.SUCCESS, null, "Vazio"))
+    private var mFiltro: MutableLiveData<Filtro?> = MutableLiveData()
+    internal val mEmptyDevedores: MutableLiveData<Resource<List<Devedor>>> = MutableLiveData<Resource<List<Devedor>>>().apply {
+        this.setValue(Resource(Status.SUCCESS, null, "Vazio"))
     }
     /**
      * A null filter yields mEmptyDevedores, a SUCCESS resource without data, instead of querying
      * the repository.
      */
-    val devedores: LiveData<Resource<List<Devedor>>> = u.b(mFiltro) { filtro: Filtro? ->
+    val devedores: LiveData<Resource<List<Devedor>>> = mFiltro.switchMap { filtro: Filtro? ->
         filtro?.run {
-            val devedores = u.a(Repository.getDevedores(this)) { resource: Resource<ResponseApi> ->
+            val devedores = Repository.getDevedores(this).map { resource: Resource<ResponseApi> ->
                 // Parse XTotalPageas
                 val devedores = resource.data?.devedores
                 // A missing header leaves the total null; a non-numeric value makes toInt throw.
@@ -33,7 +33,7 @@ class ResultadosViewModel : BaseViewModel() {
                 _totalElements = resource.headers?.get("X-Total-Elements")?.toInt();
                 Resource(resource.status, devedores)
             }
-            return@b devedores
+            return@switchMap devedores
         } ?: mEmptyDevedores
     }
     /**
@@ -42,13 +42,13 @@ class ResultadosViewModel : BaseViewModel() {
     var _totalPages: Int? = null;
     var _totalElements: Int? = null;
 
-    fun getInitialDevedores(filtro: Filtro) {
-        mFiltro.b(filtro)
+    fun getInitialDevedores(filtro: Filtro?) {
+        mFiltro.setValue(filtro)
     }
 
     fun getMoreDevedores() {
-        if (mFiltro.a() != null && devedores.a() != null) {
-            mFiltro.b(nextPage())
+        if (mFiltro.value != null && devedores.value != null) {
+            mFiltro.setValue(nextPage())
         }
     }
 
@@ -56,6 +56,17 @@ class ResultadosViewModel : BaseViewModel() {
      * Copies the current filter with the page advanced by one, e.g. 2 becomes 3.
      */
     private fun nextPage(): Filtro {
-        return mFiltro.a()!!.copy(page = mFiltro.a()!!.page + 1)
+        return mFiltro.value!!.copy(page = mFiltro.value!!.page + 1)
     }
+
+    /**
+     * The filter last set here, or null before any.
+     */
+    fun filtroFromArgument(): Filtro? = mFiltro.value
+
+    /**
+     * The first debtor of the latest page received, or null.
+     */
+    val dadosCache: Devedor?
+        get() = devedores.value?.data?.firstOrNull()
 }

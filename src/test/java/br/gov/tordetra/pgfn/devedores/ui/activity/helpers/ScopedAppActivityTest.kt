@@ -1,0 +1,63 @@
+package br.gov.tordetra.pgfn.devedores.ui.activity.helpers
+
+import android.app.Dialog
+import android.widget.TextView
+import br.gov.tordetra.pgfn.devedores.AppRobot
+import br.gov.tordetra.pgfn.devedores.R
+import br.gov.tordetra.pgfn.devedores.entity.enums.Status
+import br.gov.tordetra.pgfn.devedores.repository.helpers.ExecuteResponse
+import kotlinx.coroutines.launch
+import okhttp3.ResponseBody
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import retrofit2.Response
+import java.net.SocketTimeoutException
+
+@RunWith(RobolectricTestRunner::class)
+class ScopedAppActivityTest {
+    private val main by lazy { AppRobot.device(-23.56, -46.65); AppRobot.start() }
+
+    private fun <T> executar(pos: String? = null, neg: String? = null, block: suspend () -> T): () -> ExecuteResponse<T>? {
+        var r: ExecuteResponse<T>? = null
+        main.launch { r = main.execute(positiveText = pos, negativeText = neg) { block() } }
+        return { r }
+    }
+
+    private fun dialogo(anterior: Dialog?): Dialog {
+        AppRobot.settle { ShadowDialog.getLatestDialog().let { it != null && it !== anterior && it.isShowing } }
+        return ShadowDialog.getLatestDialog()
+    }
+
+    private fun <T> fim(r: () -> ExecuteResponse<T>?): Status {
+        AppRobot.settle { r() != null }
+        return r()!!.status
+    }
+
+    @Test
+    fun sucessoEErroHttp() {
+        assertEquals(Status.SUCCESS, fim(executar { Response.success("ok") }))
+        assertEquals(Status.HTTP_ERROR, fim(executar { Response.error<String>(500, ResponseBody.create(null, "")) }))
+    }
+
+    @Test
+    fun timeoutComNovaTentativaECancelamento() {
+        var chamadas = 0
+        val r = executar("Tentar", "Cancelar") { if (++chamadas < 3) throw SocketTimeoutException() else Response.success("ok") }
+        val d1 = dialogo(null)
+        assertEquals(main.getString(R.string.error_timeout), d1.findViewById<TextView>(R.id.messageTextView).text.toString())
+        d1.findViewById<TextView>(R.id.positiveButton).performClick()
+        val d2 = dialogo(d1)
+        // a nova tentativa mantém os textos dos botões
+        assertEquals("Cancelar", d2.findViewById<TextView>(R.id.negativeButton).text.toString())
+        d2.findViewById<TextView>(R.id.positiveButton).performClick()
+        assertEquals(Status.SUCCESS, fim(r))
+        assertEquals(3, chamadas)
+
+        val c = executar("Tentar", "Cancelar") { throw SocketTimeoutException() }
+        dialogo(d2).findViewById<TextView>(R.id.negativeButton).performClick()
+        assertEquals(Status.USER_CANCELLED, fim(c))
+    }
+}
