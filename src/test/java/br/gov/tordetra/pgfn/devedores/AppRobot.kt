@@ -10,6 +10,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import br.gov.tordetra.pgfn.devedores.ui.activity.MainActivity
 import br.gov.tordetra.pgfn.devedores.ui.activity.SplashScreenActivity
 import org.robolectric.Robolectric
@@ -36,6 +38,9 @@ object AppRobot {
     /** Launcher intent → SplashScreenActivity → the MainActivity it starts. */
     fun start(intent: Intent = Intent(Intent.ACTION_MAIN)): MainActivity {
         server
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+        // FileProvider keeps each authority's roots in a static cache, but each test has its own data dir
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, intent).setup().get()
         var next: Intent? = null
         settle { next = shadowOf(splash).nextStartedActivity; next != null }

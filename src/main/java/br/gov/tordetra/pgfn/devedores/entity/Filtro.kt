@@ -143,10 +143,9 @@ data class Filtro(
                 valorFinal = url.queryParameterValues(ParamToQuery.VALOR_FINAL).getOrNull(0)
                 latitude = url.queryParameterValues(ParamToQuery.LATITUDE).getOrNull(0)
                 longitude = url.queryParameterValues(ParamToQuery.LONGITUDE).getOrNull(0)
-                // sort and order are overwritten even when the URL lacks them, so their defaults
-                // "valor" and "DESC" become null unless the URL carries them.
-                sort = url.queryParameterValues(ParamToQuery.SORT).getOrNull(0)
-                order = url.queryParameterValues(ParamToQuery.ORDER).getOrNull(0)
+                // Without them in the URL, sort and order keep their defaults "valor" and "DESC".
+                sort = url.queryParameterValues(ParamToQuery.SORT).getOrNull(0) ?: sort
+                order = url.queryParameterValues(ParamToQuery.ORDER).getOrNull(0) ?: order
                 // A missing page becomes 0, but a present non-numeric value makes toInt throw
                 // NumberFormatException, so parse fails for the whole URL.
                 page = url.queryParameterValues(ParamToQuery.PAGE).getOrNull(0)?.toInt() ?: 0
@@ -164,7 +163,7 @@ data class Filtro(
      * @return String value of the query
      */
     fun toQueryString(): String? {
-        // The builder has no scheme or authority, so build().query yields only the query part.
+        // The builder has no scheme or authority, so build().encodedQuery yields only the query part.
         // With cpfCnpj = "123" and the defaults this gives "ni=123&sort=valor&order=DESC&page=0".
         val builder = Uri.Builder()
 
@@ -227,7 +226,7 @@ data class Filtro(
         // parameter.
         builder.appendQueryParameter(ParamToQuery.PAGE, page.toString())
 
-        return builder.build().query
+        return builder.build().encodedQuery
     }
 
     /**

@@ -47,7 +47,7 @@ object Utils {
         val t1 = cos(a1) * cos(a2) * cos(b1) * cos(b2)
         val t2 = cos(a1) * sin(a2) * cos(b1) * sin(b2)
         val t3 = sin(a1) * sin(b1)
-        val tt = acos(t1 + t2 + t3)
+        val tt = acos(minOf(1.0, t1 + t2 + t3))
         return 6366000 * tt
     }
 }

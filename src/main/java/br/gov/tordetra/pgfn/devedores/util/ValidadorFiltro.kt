@@ -9,7 +9,7 @@ class ValidadorFiltro {
         fun isEmpty(filtro: Filtro) =
             filtro.id == null
                     && filtro.cpfCnpj == null
-                    && filtro.niList?.isEmpty() == true
+                    && filtro.niList.isNullOrEmpty()
                     && filtro.nome == null
                     && filtro.uf == null
                     && filtro.municipioId == null
@@ -18,7 +18,7 @@ class ValidadorFiltro {
                     && filtro.grupoId == null
                     && filtro.classeId == null
                     && filtro.subclasseId == null
-                    && filtro.naturezaDividaId?.isEmpty() == true
+                    && filtro.naturezaDividaId.isNullOrEmpty()
                     && filtro.valorInicial == null
                     && filtro.valorFinal == null
                     && (filtro.latitude == null || filtro.longitude == null)

@@ -80,8 +80,8 @@ class MainActivity : ScopedAppActivity() {
             setupToolbar()
 
 
-            // A filter passed in the intent opens results directly. With an id, results open from
-            // the home tab; without one, from the search tab.
+            // A filter passed in the intent, or a shared link's filter, opens results directly. With an
+            // id, results open from the home tab; without one, from the search tab.
             launch {
             mFiltro = config.getFiltro(this@MainActivity)
             mFiltro?.let {

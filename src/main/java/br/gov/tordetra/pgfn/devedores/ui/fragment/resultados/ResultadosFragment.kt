@@ -165,6 +165,7 @@ class ResultadosFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         if (activity != null && activity is MainActivity) {
 
             (activity as MainActivity).also {
+                it.createOptionsMenu(null)
                 mMenu = it.createOptionsMenu(R.menu.menu_resultados_actions)
             }
         }
@@ -293,13 +294,16 @@ class ResultadosFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
             if (resource.status == Status.SUCCESS) {
 
                 hideLoading(true)
-                // A null or empty result keeps the previous rows and builds no list.
+                // A null or empty result keeps the previous rows and builds no list; with no rows
+                // at all, the empty-result message is shown.
                 if (resource.data != null && !resource.data.isEmpty()) {
                     // Each page is appended to the rows held, and the list and menu are rebuilt on
                     // every success.
                     mDevedores.addAll(resource.data)
                     setupLista(context)
                     setupShareMenu(context)
+                } else if (mDevedores.isEmpty()) {
+                    showResponseError(context, getString(R.string.msg_resultado_consulta_vazia)) {}
                 }
             } else {
                 synchronized(ResultadosFragment::class.java) {
@@ -309,7 +313,7 @@ class ResultadosFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
 
             // This check is separate from the branch above, so an ERROR has already run
             // hideLoading(false).
-            if (resource.status == Status.ERROR) {
+            if (resource.status == Status.ERROR || resource.status == Status.HTTP_ERROR) {
                 showResponseError(context, resource.message) {
                     destroyProgress(activity?.findViewById<LinearLayout>(br.serpro.gov.br.devedores.R.id.progressBarLayout))
                 }

@@ -120,6 +120,7 @@ suspend fun ResultadosFragment.shareLink(filtro: Filtro, context: Context) {
                     restoreResultado()
                 }
         } else {
+            restoreResultado()
             scopedActivity?.showDialogSus(getString(R.string.error_share))
         }
     }

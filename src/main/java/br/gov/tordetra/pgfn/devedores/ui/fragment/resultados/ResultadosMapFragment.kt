@@ -162,6 +162,7 @@ class ResultadosMapFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         if (activity != null && activity is MainActivity) {
             // The menu reference is replaced by the activity's menu. The !! below relies on either
             // this or onCreateOptionsMenu having set mMenu.
+            (activity as MainActivity).createOptionsMenu(null)
             mMenu = (activity as MainActivity).createOptionsMenu(R.menu.menu_resultados_actions)
         }
 

@@ -50,9 +50,10 @@ class ShareCoroutine(private val fragment: ResultadosMapFragment, private val fi
                 )
             }
         }
-        // Only a response with status "200" continues. Otherwise the error dialog is shown and
-        // nothing is added to the list.
+        // Only a response with status "200" continues. Otherwise the list is restored and the
+        // error dialog is shown.
         if (fbDynamicLink == null || fbDynamicLink.status != "200") {
+            fragment.restoreResultado()
             fragment.scopedActivity?.showDialogSus(
                 fragment.getString(R.string.error_share)
             )

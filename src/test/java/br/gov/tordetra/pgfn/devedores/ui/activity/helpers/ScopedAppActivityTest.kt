@@ -1,6 +1,7 @@
 package br.gov.tordetra.pgfn.devedores.ui.activity.helpers
 
 import android.app.Dialog
+import android.view.View
 import android.widget.TextView
 import br.gov.tordetra.pgfn.devedores.AppRobot
 import br.gov.tordetra.pgfn.devedores.R
@@ -9,11 +10,15 @@ import br.gov.tordetra.pgfn.devedores.repository.helpers.ExecuteResponse
 import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import retrofit2.Response
+import java.io.IOException
+import java.net.ServerSocket
 import java.net.SocketTimeoutException
 
 @RunWith(RobolectricTestRunner::class)
@@ -59,5 +64,30 @@ class ScopedAppActivityTest {
         val c = executar("Tentar", "Cancelar") { throw SocketTimeoutException() }
         dialogo(d2).findViewById<TextView>(R.id.negativeButton).performClick()
         assertEquals(Status.USER_CANCELLED, fim(c))
+    }
+
+    @Test
+    fun semConexaoEOutroErroComNovaTentativa() {
+        val porta = System.getProperty("devedores.probePort")
+        var chamadas = 0
+        val r = executar { if (++chamadas < 3) throw IOException() else Response.success("ok") }
+        val d1 = try {
+            // a sonda de conexão cai numa porta sem ninguém escutando
+            System.setProperty("devedores.probePort", ServerSocket(0).use { it.localPort }.toString())
+            dialogo(null)
+        } finally {
+            System.setProperty("devedores.probePort", porta)
+        }
+        assertEquals(main.getString(R.string.error_sem_conexao), d1.findViewById<TextView>(R.id.messageTextView).text.toString())
+        assertTrue(d1.findViewById<View>(R.id.imageViewMessage).isShown)
+        assertEquals(main.getString(R.string.msg_tentar_novamente), d1.findViewById<TextView>(R.id.positiveButton).text.toString())
+        d1.findViewById<TextView>(R.id.positiveButton).performClick()
+        // com conexão: a mensagem do chamador, sem a imagem
+        val d2 = dialogo(d1)
+        assertEquals(main.getString(R.string.error_geral), d2.findViewById<TextView>(R.id.messageTextView).text.toString())
+        assertFalse(d2.findViewById<View>(R.id.imageViewMessage).isShown)
+        d2.findViewById<TextView>(R.id.positiveButton).performClick()
+        assertEquals(Status.SUCCESS, fim(r))
+        assertEquals(3, chamadas)
     }
 }

@@ -3,6 +3,7 @@ package br.gov.tordetra.pgfn.devedores.ui.fragment.resultados
 import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
+import android.provider.Settings
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -50,7 +51,9 @@ class DetalheFragmentTest {
         assertEquals("JANGADA FRIGORÍFICO LTDA", texto(R.id.textNome))
         assertEquals("26.018.159/0001-27", texto(R.id.textCpfCnpj))
         val linhas = AppRobot.texts(main.findViewById<View>(R.id.dividasRecyclerView))
-        assertEquals(listOf("Previdenciária", "3", "R$ 1.356.140,52"), linhas)
+        assertEquals(listOf("Previdenciária", "3 débitos", "R$ 1.356.140,52"), linhas)
+        main.findViewById<View>(R.id.regularize).performClick()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(main).nextStartedActivity.action)
 
         tocar(R.id.dividasRecyclerView)
         AppRobot.settle { main.findViewById<View>(R.id.inscricoesRecyclerView) != null }
@@ -63,17 +66,22 @@ class DetalheFragmentTest {
     fun compartilharDetalhe() {
         abrirDetalhe("26018159000127")
         main.getToolbar().menu.performIdentifierAction(R.id.menu_item_share, 0)
+        AppRobot.settle { texto(R.id.avisoLegal).isNotEmpty() }
+        // num aparelho o texto novo muda a altura e pede o layout; sem fontes reais (Robolectric), pede-se aqui
+        main.findViewById<View>(R.id.avisoLegal).requestLayout()
         var chooser: Intent? = null
         AppRobot.settle { chooser = shadowOf(main).nextStartedActivity; chooser != null }
         val envio = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("image/jpeg", envio.type)
         assertEquals("content", envio.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.scheme)
-        assertTrue(envio.getStringExtra(Intent.EXTRA_TEXT)!!.contains("http"))
+        assertTrue(envio.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/link?id=1001&sort=valor&order=DESC&page=0"))
+        assertEquals("", texto(R.id.avisoLegal))
     }
 
     @Test
     fun confirmacaoDeEndereco() {
         abrirDetalhe("26018159000127")
+        Settings.Secure.putString(main.contentResolver, Settings.Secure.ANDROID_ID, "aparelho-1")
         val recebidas = AppRobot.server.confirmacoes
         recebidas.clear()
         var d: Dialog? = null
@@ -84,8 +92,9 @@ class DetalheFragmentTest {
             d.findViewById<View>(botao).performClick()
             d = dialogo(d)
             assertEquals(main.getString(R.string.msg_agradece_pgfn), d.findViewById<TextView>(R.id.messageTextViewEndereco).text.toString())
-            assertEquals(confirma, recebidas.last()["confirma"])
-            assertEquals("26018159000127", recebidas.last()["ni"])
+            val c = recebidas.last()
+            assertEquals(listOf(confirma, "26018159000127", "aparelho-1"), listOf(c["confirma"], c["ni"], c["id"]))
+            assertTrue(c["endereco"]!!.startsWith("Rua dos Andradas Novos, 296"))
             d.findViewById<View>(R.id.positiveButton).performClick()
         }
         assertEquals(2, recebidas.size)
