@@ -6,15 +6,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
  * The app's start (`./run`): Robolectric as the device boots the launcher activity with the device location
- * from the setting `app.location`, lets it settle, and writes the screen's texts and a PNG (`app.screen`).
+ * from the setting `app.location`, lets it settle, and writes the screen's texts and a PNG (`app.screen`; drawn with
+ * Robolectric's native graphics where `./run` turns them on).
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h800dp")
 class RunApp {
     @Test
