@@ -24,7 +24,7 @@ class FBMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         Log.d(TAG, "From: " + remoteMessage.from)
 
-        // Only acts when remoteMessage.b() is non-null; otherwise the message is just logged.
+        // Only acts when remoteMessage.notification is non-null; otherwise the message is just logged.
         remoteMessage.notification?.let { notification ->
             Log.d(TAG, "Message Notification Body: " + notification.body)
             val intent = Intent(this, MainActivity::class.java)

@@ -209,7 +209,7 @@ class MapFragment : BaseFragment(), GoogleMap.OnCameraIdleListener, OnMapReadyCa
                 // Clearing this flag keeps onResume from restarting location updates when the user
                 // comes back from the results screen.
                 sharedViewModel!!.mRequestingLocationUpdates.postValue(false)
-                callService(marker.title)
+                marker.title?.let(::callService)
                 return false
             }
         })

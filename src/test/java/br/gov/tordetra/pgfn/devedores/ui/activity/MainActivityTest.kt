@@ -9,12 +9,17 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
+    /** Como no aparelho do usuário: localização permitida e conhecida. */
+    @Before
+    fun aparelho() = AppRobot.device(-23.56, -46.65)
+
     private fun aba(main: MainActivity) = main.findViewById<BottomNavigationView>(R.id.bottomNavBar).selectedItemId
 
     private fun resultados(intent: Intent, vararg nomes: String): MainActivity {

@@ -70,6 +70,12 @@ class MapFragmentTest {
         // o marcador do aparelho e o da região com o único devedor a menos de 1,7 km
         assertEquals(listOf(null, "60688310000172"), m.standInMarkers().map { it.title })
         assertEquals(LatLng(-23.5614, -46.6559), m.standInMarkers()[0].position)
+        // tocar o marcador do aparelho não faz nada
+        m.standInMarkerClickListener().onMarkerClick(m.standInMarkers()[0])
+        AppRobot.settle(1000)
+        assertTrue(all(main.supportFragmentManager).none { it is ResultadosMapFragment })
+        assertEquals(listOf(null, "60688310000172"), m.standInMarkers().map { it.title })
+        assertEquals(LatLng(-23.5614, -46.6559), m.cameraPosition.target)
         assertEquals("display", PreferencesUtil.loadPref("msg-mapa"))
     }
 

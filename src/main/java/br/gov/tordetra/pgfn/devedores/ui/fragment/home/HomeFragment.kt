@@ -379,7 +379,7 @@ class HomeFragment : BaseFragment() {
     internal fun setupView(filtro: Filtro) {
         Log.d(TAG, "setupView > filtro $filtro")
         // Setup as normais da Home
-        if (requireView().findViewById<RecyclerView>(R.id.devedoresRecyclerView) != null) {
+        if (view?.findViewById<RecyclerView>(R.id.devedoresRecyclerView) != null) {
             val layoutmanager = LinearLayoutManager(context)
             requireView().findViewById<RecyclerView>(R.id.devedoresRecyclerView).layoutManager = layoutmanager
 

@@ -68,7 +68,7 @@ class SetupSearchItemClickListener(private val fragment: HomeFragment) :
                                 fragment.consultar(filtro)
                             }
                         } else {
-                            launch {
+                            fragment.launch {
                                 fragment.scopedActivity?.showDialogSus(
                                     fragment.getString(R.string.error_get_localizacao),
                                 )
@@ -98,7 +98,7 @@ class SetupSearchItemClickListener(private val fragment: HomeFragment) :
 
                             LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE -> {
                                 // Localizacao continua desligada, mostra mensagem para o usuario
-                                launch {
+                                fragment.launch {
                                     fragment.scopedActivity?.showDialogSus(fragment.getString(R.string.error_get_localizacao))
                                 }
                             }

@@ -3,6 +3,7 @@ package br.gov.tordetra.pgfn.devedores.ui.fragment.home
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -124,5 +125,12 @@ class HomeFragmentTest {
         assertEquals(listOf("JANGADA FRIGORÍFICO LTDA"), nomes(R.id.resultadoDevedoresRecyclerView))
         r = recentes()
         assertEquals("26018159000127", (r.adapter.getItem(1) as Map<*, *>)["title"])
+
+        // "próximos a mim" sem posição conhecida: a mensagem ao usuário
+        shadowOf(AppRobot.app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null)
+        recentes().performItemClick(null, 0, 0)
+        assertTrue(AppRobot.settle { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertEquals(main.getString(R.string.error_get_localizacao),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.messageTextView).text.toString())
     }
 }
