@@ -25,6 +25,9 @@ object AppRobot {
 
     val app: android.app.Application get() = RuntimeEnvironment.getApplication()
 
+    /** What would crash the app on a device: an exception no code catches on the main thread. */
+    private val crashes = mutableListOf<Throwable>()
+
     /** The device: location permission granted and a last known GPS location. */
     fun device(lat: Double, lng: Double, grant: Boolean = true) {
         if (grant) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -38,6 +41,8 @@ object AppRobot {
     /** Launcher intent → SplashScreenActivity → the MainActivity it starts. */
     fun start(intent: Intent = Intent(Intent.ACTION_MAIN)): MainActivity {
         server
+        crashes.clear()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         // FileProvider keeps each authority's roots in a static cache, but each test has its own data dir
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
@@ -52,6 +57,7 @@ object AppRobot {
         val end = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
+            crashes.removeFirstOrNull()?.let { throw AssertionError("app crashed", it) }
             if (done()) return true
             Thread.sleep(20)
         }

@@ -34,9 +34,9 @@ object FBDynamicLinkIntegration {
 
                         pendingDynamicLinkData?.let {
 
-                            // The link is percent-decoded before parsing so its query parameters
-                            // can be read.
-                            var url = Uri.parse(Uri.decode(it.link.toString()))
+                            // The link is parsed as it came; getQueryParameter decodes each value,
+                            // so a nested link keeps all its parameters.
+                            var url = Uri.parse(it.link.toString())
                             // The actual link may be wrapped in the "link" query parameter
                             if (!url.getQueryParameter("link").isNullOrEmpty()) {
                                 // The nested "link" value replaces the outer URL entirely.

@@ -57,13 +57,14 @@ object NetworkUtil {
 
 
     /**
-     * With READ_PHONE_STATE it returns the IMEI on API 26+ and deviceId below that. Without the
-     * permission it falls back to ANDROID_ID, so callers can get either kind of id, or null.
+     * With READ_PHONE_STATE it returns the IMEI on API 26-28 and deviceId below that. Without the
+     * permission, or from API 29 on (where only privileged apps may read the IMEI), it falls back
+     * to ANDROID_ID, so callers can get either kind of id, or null.
      */
     fun getDeviceIMEI(context: Context): String? {
         val tm: TelephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         val deviceUniqueIdentifier: String?
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
                 == PackageManager.PERMISSION_GRANTED
         ) {
             deviceUniqueIdentifier = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -79,14 +80,15 @@ object NetworkUtil {
     /**
      * Unlike getDeviceIMEI there is no fallback here. Without the permission it asks for it with
      * request code 98 and returns null. The caller must retry once the permission result reaches
-     * the activity.
+     * the activity. From API 29 on the IMEI is out of reach, so it returns null.
      */
     fun getIMEI(context: Context, activity: ScopedAppActivity): String? {
         val tm: TelephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         val deviceUniqueIdentifier: String?
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
                 == PackageManager.PERMISSION_GRANTED) {
-            deviceUniqueIdentifier = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            deviceUniqueIdentifier = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) null
+            else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 tm.imei
             } else tm.deviceId
         } else {

@@ -34,7 +34,7 @@ class ValidadorFiltro {
                     && filtro.grupoId == null
                     && filtro.classeId == null
                     && filtro.subclasseId == null
-                    && filtro.naturezaDividaId?.size!! > 0
+                    && !filtro.naturezaDividaId.isNullOrEmpty()
                     && filtro.valorInicial == null
                     && filtro.valorFinal == null
 

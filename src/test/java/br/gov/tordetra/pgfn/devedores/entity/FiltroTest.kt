@@ -31,6 +31,7 @@ class FiltroTest {
     @Test
     fun vazioSoSemNenhumCriterio() {
         assertTrue(ValidadorFiltro.isEmpty(Filtro()))
+        assertFalse(ValidadorFiltro.onlyNaturezasChecked(Filtro()))
         assertTrue(ValidadorFiltro.isEmpty(Filtro(niList = mutableListOf(), naturezaDividaId = mutableListOf(), latitude = "-22.9")))
         assertFalse(ValidadorFiltro.isEmpty(Filtro(naturezaDividaId = mutableListOf("1"))))
         assertFalse(ValidadorFiltro.isEmpty(Filtro(niList = mutableListOf("26018159000127"))))

@@ -54,11 +54,11 @@ class RetrofitInitializer {
     private val retrofitGeneric: Retrofit
 
     /**
-     * The `logging` field instance itself is switched to BODY level here, so the NONE set at the
-     * field takes effect only until construction finishes.
+     * The `logging` field instance itself is switched to BODY level here in debug builds only;
+     * release builds keep the NONE set at the field, so no header or body reaches the log.
      */
     init {
-        val logging = logging.apply { setLevel(HttpLoggingInterceptor.Level.BODY) }
+        val logging = logging.apply { if (BuildConfig.DEBUG) setLevel(HttpLoggingInterceptor.Level.BODY) }
 
         httpClient.addInterceptor(logging)
 

@@ -98,7 +98,7 @@ class MapFragment : BaseFragment(), GoogleMap.OnCameraIdleListener, OnMapReadyCa
                 })
                 //getting the map
                 val supportMapFragment =
-                    childFragmentManager.findFragmentById(R.id.mapFragment) as SupportMapFragment
+                    childFragmentManager.findFragmentById(R.id.mapFragment) as SupportMapFragment?
 
                 if (supportMapFragment == null) {
                     val mapFragmentCreate =

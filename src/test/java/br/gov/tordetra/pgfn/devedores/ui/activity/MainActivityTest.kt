@@ -42,11 +42,11 @@ class MainActivityTest {
 
     @Test
     fun linkCompartilhadoAbreResultadosComSeuFiltro() {
-        // o link real pode vir dentro do parâmetro "link"
-        val m = resultados(link("http://127.0.0.1/?link=" + Uri.encode("http://127.0.0.1/link?nm=FONSECA&sort=nome&order=ASC")),
+        // o link real pode vir dentro do parâmetro "link", com todos os seus parâmetros
+        val m = resultados(link("http://127.0.0.1/?link=" + Uri.encode("http://127.0.0.1/link?nm=FONSECA&sort=nome&order=DESC")),
             "FÁBIO ESTEVES FONSECA", "LUCAS CARDOSO FONSECA")
         val t = AppRobot.texts(m)
-        assertTrue(t.indexOf("FÁBIO ESTEVES FONSECA") < t.indexOf("LUCAS CARDOSO FONSECA"))
+        assertTrue(t.indexOf("LUCAS CARDOSO FONSECA") < t.indexOf("FÁBIO ESTEVES FONSECA"))
         assertFalse(t.contains("JANGADA FRIGORÍFICO LTDA"))
 
         // link sem campos de filtro: nada se abre

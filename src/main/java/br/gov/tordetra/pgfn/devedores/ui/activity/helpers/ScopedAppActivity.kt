@@ -58,7 +58,8 @@ import retrofit2.Response
  */
 @ExperimentalCoroutinesApi
 @SuppressLint("Registered")
-abstract class ScopedAppActivity : AppCompatActivity(), CoroutineScope by MainScope() {
+abstract class ScopedAppActivity : AppCompatActivity(), CoroutineScope {
+    override var coroutineContext: CoroutineContext = MainScope().coroutineContext
     /**
      * Turns a dialog button click into the result of a suspended showDialogSus call.
      */
@@ -102,7 +103,7 @@ abstract class ScopedAppActivity : AppCompatActivity(), CoroutineScope by MainSc
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        coroutineContext + errorHandler
+        coroutineContext += errorHandler
 
         // Barras do sistema em modo claro (ícones escuros) a partir da API 23
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -244,9 +245,9 @@ abstract class ScopedAppActivity : AppCompatActivity(), CoroutineScope by MainSc
         Log.d(TAG, "Destroy progress: $progressBarLayout, $force, ${progressBarLayout?.visibility} , ${View.VISIBLE}")
 
         progressBarLayout?.let {
-            // If force is true or the layout is not visible, nothing changes and false is
+            // If force is false and the layout is not visible, nothing changes and false is
             // returned. True means this call hid the layout and restored touch input.
-            if (force || it.visibility != View.VISIBLE)
+            if (!force && it.visibility != View.VISIBLE)
                 return false
 
             Log.d(TAG, "Progress destroyed")

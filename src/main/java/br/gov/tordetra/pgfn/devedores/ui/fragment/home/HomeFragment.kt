@@ -167,8 +167,8 @@ class HomeFragment : BaseFragment() {
                     sort = "valor",
                     order = "DESC",
                     origemFiltro = Filtro.Origem.PGFN,
-                    latitude = location?.latitude.toString(),
-                    longitude = location?.longitude.toString()
+                    latitude = location?.latitude?.toString(),
+                    longitude = location?.longitude?.toString()
                 )
                 setupView(filtro)
             }
@@ -313,7 +313,7 @@ class HomeFragment : BaseFragment() {
 
     @SuppressLint("MissingPermission")
     private fun setupSearch(context: Context) {
-        requireView().findViewById<TextInputEditText>(R.id.homeEditSearch).inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+        requireView().findViewById<TextInputEditText>(R.id.homeEditSearch).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
 
         val searchIcon = ContextCompat.getDrawable(context, R.drawable.baseline_search_black_24)
         searchIcon?.let { DrawableCompat.setTint(it, ContextCompat.getColor(context, R.color.blueTitle)) }
@@ -405,9 +405,8 @@ class HomeFragment : BaseFragment() {
                     if (devedores.isEmpty())
                         requireView().findViewById<RecyclerView>(R.id.devedoresRecyclerView).visibility = LinearLayout.GONE
                 }
-                // Observing with the fragment as owner ties the subscription to the fragment's
-                // lifecycle.
-                viewModel.devedores.observe(this, SetupViewObserver(this, devedores))
+                // Observing with the view's lifecycle as owner ends the subscription with this view.
+                viewModel.devedores.observe(viewLifecycleOwner, SetupViewObserver(this, devedores))
             }
         }
     }

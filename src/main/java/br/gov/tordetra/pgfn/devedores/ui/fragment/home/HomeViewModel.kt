@@ -51,6 +51,7 @@ class HomeViewModel : BaseViewModel() {
 
     //Objeto usado na View Model para fazer o tratamento da lisgaem dos devedores para gerar o mediator
     val mediator = MediatorLiveData<Resource<List<Devedor>>>()
+    private var mDevedoresSource: LiveData<Resource<List<Devedor>>>? = null
 
     //Objeto usado na View Model para fazer o tratamento da lisgaem de filtros para gerar o mediator
     val mediatorFilter = MediatorLiveData<Filtro>()
@@ -118,8 +119,8 @@ class HomeViewModel : BaseViewModel() {
     //Carregar o resultado devolvido pela API (top3, top5 top10,etc...) no mediator que tratará o objeto
     fun retrieveData(filtro: Filtro?){
 
-        // A null filtro throws here. Each call maps a new repository LiveData and adds it as
-        // another source of mediator.
+        // A null filtro throws here. Each call maps a new repository LiveData and makes it the
+        // mediator's only source, in place of the previous call's.
         Repository.getTopDevedores(filtro!!).map { input ->
 
             val devedores: List<Devedor>? = input.data?.devedores
@@ -139,6 +140,8 @@ class HomeViewModel : BaseViewModel() {
             })
         }.let { mDevedores ->
 
+            mDevedoresSource?.let { mediator.removeSource(it) }
+            mDevedoresSource = mDevedores
             mediator.addSource(mDevedores){
                 // postValue forwards each emission, so the value reaches observers on the main
                 // thread.
@@ -211,13 +214,20 @@ class HomeViewModel : BaseViewModel() {
 
                     var url = "${config.apiBaseUrl}imagem/${b.nome}/dados"
 
-                    withContext(Dispatchers.IO) {
-                        // submit().get() blocks until the bitmap loads, which is why this runs on
-                        // the IO dispatcher.
-                        var bitmap = GlideApp.with(view.context).asBitmap().load(url).submit().get()
+                    try {
+                        withContext(Dispatchers.IO) {
+                            // submit().get() blocks until the bitmap loads, which is why this runs on
+                            // the IO dispatcher.
+                            var bitmap = GlideApp.with(view.context).asBitmap().load(url).submit().get()
 
-                        imageViewRes.setImageBitmap(bitmap)
-                        imageViewRes.adjustViewBounds = true
+                            imageViewRes.setImageBitmap(bitmap)
+                            imageViewRes.adjustViewBounds = true
+                        }
+                    }
+                    catch (ex: Exception){
+                        // A banner whose image does not load gets no card; the others still do.
+                        Log.e(TAG,"Erro ao carregar a imagem do BANNER ${b.nome}: ${ex.message} ")
+                        continue
                     }
                 }
                 else {

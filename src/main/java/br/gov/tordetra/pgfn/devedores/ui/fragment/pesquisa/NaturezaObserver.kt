@@ -76,6 +76,8 @@ internal class NaturezaObserver<T>(
                         )
                         btnToggle.isChecked = bo.isChecked
                         btnToggle.visibility = bo.visibility
+                        // The new button takes the old one's place, so a second SUCCESS adds no duplicate.
+                        (bo.parent as? ViewGroup)?.removeView(bo)
                     } else {
                         // A natureza not seen before starts unchecked and hidden.
                         fragment.let {
@@ -93,7 +95,7 @@ internal class NaturezaObserver<T>(
                     )
 
                     // The map now points to the new button, replacing any earlier one with the
-                    // same nome.
+                    // same nome, which was removed from its flexbox above.
                     fragment.naturezaButtons[resource.data[index].nome] = btnToggle
                     fragment.view!!.findViewById<FlexboxLayout>(br.serpro.gov.br.devedores.R.id.linearDivida)
                         .addView(btnToggle)

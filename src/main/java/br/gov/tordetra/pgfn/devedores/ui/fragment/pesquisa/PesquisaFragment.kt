@@ -22,6 +22,7 @@ import androidx.appcompat.widget.AppCompatSpinner
 import androidx.appcompat.widget.AppCompatToggleButton
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 
 import br.gov.tordetra.pgfn.devedores.R
@@ -111,7 +112,8 @@ class PesquisaFragment : BaseFragment() {
      */
     private fun init(context: Context) {
         Log.d(TAG, "init")
-        launch {
+        // Tied to this view: leaving the form before the connectivity check ends cancels the setup.
+        viewLifecycleOwner.lifecycleScope.launch {
             // Offline, no field is set up. Only a positive answer to the dialog moves to the home
             // tab.
             if (!NetworkUtil.isOffline()) {
@@ -158,7 +160,7 @@ class PesquisaFragment : BaseFragment() {
         requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.municipioAutoComplete)?.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS)
         requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.municipioAutoComplete)?.filters = arrayOf<InputFilter>(StringUtils.getInputFilterMunicipio())
 
-        viewModel.municipios.observe(this, MunicipiosObserver(this, args, adapter))
+        viewModel.municipios.observe(viewLifecycleOwner, MunicipiosObserver(this, args, adapter))
 
         // The autocomplete starts disabled, and choosing the "Selecione" UF keeps it disabled.
         requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.municipioAutoComplete)?.isEnabled = false
@@ -244,11 +246,11 @@ class PesquisaFragment : BaseFragment() {
 
         // Each CNAE level shares one observer type. Only secoes passes no layout, so it stays
         // visible.
-        viewModel.secoesCombo.observe(this, CnaeLoadObserver(activity, context, requireView().findViewById(R.id.secoesSpinner), null, "secoes"))
-        viewModel.divisoesCombo.observe(this, CnaeLoadObserver(activity, context, requireView().findViewById(R.id.divisoesSpinner), requireView().findViewById(R.id.divisoesLayout), "divisoes"))
-        viewModel.gruposCombo.observe(this, CnaeLoadObserver(activity, context, requireView().findViewById(R.id.gruposSpinner), requireView().findViewById(R.id.gruposLayout), "grupos"))
-        viewModel.classesCombo.observe(this, CnaeLoadObserver(activity, context, requireView().findViewById(R.id.classesSpinner), requireView().findViewById(R.id.classesLayout), "classes"))
-        viewModel.subClassesCombo.observe(this, CnaeLoadObserver(activity, context, requireView().findViewById(R.id.subClassesSpinner), requireView().findViewById(R.id.subClassesLayout), "subclasses"))
+        viewModel.secoesCombo.observe(viewLifecycleOwner, CnaeLoadObserver(activity, context, requireView().findViewById(R.id.secoesSpinner), null, "secoes"))
+        viewModel.divisoesCombo.observe(viewLifecycleOwner, CnaeLoadObserver(activity, context, requireView().findViewById(R.id.divisoesSpinner), requireView().findViewById(R.id.divisoesLayout), "divisoes"))
+        viewModel.gruposCombo.observe(viewLifecycleOwner, CnaeLoadObserver(activity, context, requireView().findViewById(R.id.gruposSpinner), requireView().findViewById(R.id.gruposLayout), "grupos"))
+        viewModel.classesCombo.observe(viewLifecycleOwner, CnaeLoadObserver(activity, context, requireView().findViewById(R.id.classesSpinner), requireView().findViewById(R.id.classesLayout), "classes"))
+        viewModel.subClassesCombo.observe(viewLifecycleOwner, CnaeLoadObserver(activity, context, requireView().findViewById(R.id.subClassesSpinner), requireView().findViewById(R.id.subClassesLayout), "subclasses"))
 
         requireView().findViewById<AppCompatSpinner>(R.id.secoesSpinner).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(p0: AdapterView<*>, p1: View?, p2: Int, p3: Long) {
@@ -340,7 +342,7 @@ class PesquisaFragment : BaseFragment() {
         //divida ativa selecionar todos
         requireView().findViewById<AppCompatToggleButton>(R.id.toggleNaturezaTodos).setOnCheckedChangeListener(NaturezaCheckedListener(this, context))
 
-        viewModel.naturezas.observe(this, NaturezaObserver<Any>(this, context))
+        viewModel.naturezas.observe(viewLifecycleOwner, NaturezaObserver<Any>(this, context))
     }
 
     /**

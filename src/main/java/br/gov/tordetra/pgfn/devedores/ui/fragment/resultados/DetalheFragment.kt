@@ -223,9 +223,9 @@ class DetalheFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         firebaseLinkData = async {
             getFirabeseLinkData(mContext, mDevedor)
         }.await()
-        // getFirabeseLinkData never returns null: on a failed lookup it shows the error dialog and
-        // then throws.
-        textoDetalhado = firebaseLinkData!!.textoDetalhado
+        // getFirabeseLinkData returns null only after a failed lookup, once its error dialog has
+        // been answered; the share ends there.
+        textoDetalhado = (firebaseLinkData ?: return).textoDetalhado
         if ((mDevedor.possuiDivida == "N")) {
             val baseView: RelativeLayout = requireView().findViewById(R.id.baseViewNaoDevedor)
             val txtFraseConsultaNaoTextView = requireView().findViewById<TextView>(R.id.fraseConsultaNaoTextView)
@@ -257,7 +257,7 @@ class DetalheFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         }
     }
 
-    private suspend fun getFirabeseLinkData(context: Context, mDevedor: Devedor):DynamicLinkResponse{
+    private suspend fun getFirabeseLinkData(context: Context, mDevedor: Devedor):DynamicLinkResponse?{
         var firebaseLinkData: DynamicLinkResponse?=null
         try {
             // Debtors are looked up by id and non-debtors by NI, sorted by "valor" descending from
@@ -270,16 +270,17 @@ class DetalheFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                 null,null, null, "valor", "DESC", 0, null, null, null, null, null, null
             )
 
-            // The lookup runs on the IO dispatcher so the main thread is not blocked.
+            // The lookup runs on the IO dispatcher so the main thread is not blocked. A response
+            // without a body fails like an exception.
             firebaseLinkData = withContext(Dispatchers.IO) {
-                fetchFirebaseLink(filtrar);
+                fetchFirebaseLink(filtrar)!!;
             }
         } catch (e: Throwable) {
             Log.d(TAG, "Exception Firebase: $e")
             Log.d(TAG, "link: " + firebaseLinkData)
             scopedActivity?.showDialogSus(getString(R.string.error_share))
         }
-        return firebaseLinkData!!
+        return firebaseLinkData
     }
 
     internal fun screenshot(context: Context, baseView: RelativeLayout,mDevedor: Devedor, firebaseLinkData: DynamicLinkResponse?) {

@@ -191,6 +191,9 @@ class ResultadosFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
     fun setupLista(context: Context) {
         Log.d(TAG, "setupLista")
         view!!.findViewById<RecyclerView>(R.id.resultadoDevedoresRecyclerView).visibility = View.VISIBLE
+        // The list is set up once per view: later pages and a new order reach the same adapter,
+        // so the scroll position and the one scroll listener stay.
+        view!!.findViewById<RecyclerView>(R.id.resultadoDevedoresRecyclerView).adapter?.let { return it.notifyDataSetChanged() }
 
         val linearLayoutManager = LinearLayoutManager(context)
         view!!.findViewById<RecyclerView>(R.id.resultadoDevedoresRecyclerView).layoutManager = linearLayoutManager
@@ -297,8 +300,8 @@ class ResultadosFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                 // A null or empty result keeps the previous rows and builds no list; with no rows
                 // at all, the empty-result message is shown.
                 if (resource.data != null && !resource.data.isEmpty()) {
-                    // Each page is appended to the rows held, and the list and menu are rebuilt on
-                    // every success.
+                    // Each page is appended to the rows held, and the menu is rebuilt on every
+                    // success; the list is built only the first time.
                     mDevedores.addAll(resource.data)
                     setupLista(context)
                     setupShareMenu(context)
@@ -307,12 +310,14 @@ class ResultadosFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                 }
             } else {
                 synchronized(ResultadosFragment::class.java) {
-                    hideLoading(false)
+                    // LOADING starts a load; any other status ends it, so a failed page leaves no
+                    // loading row behind.
+                    hideLoading(resource.status != Status.LOADING)
                 }
             }
 
             // This check is separate from the branch above, so an ERROR has already run
-            // hideLoading(false).
+            // hideLoading(true).
             if (resource.status == Status.ERROR || resource.status == Status.HTTP_ERROR) {
                 showResponseError(context, resource.message) {
                     destroyProgress(activity?.findViewById<LinearLayout>(br.serpro.gov.br.devedores.R.id.progressBarLayout))

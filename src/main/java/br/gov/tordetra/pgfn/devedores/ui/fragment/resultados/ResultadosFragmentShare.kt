@@ -38,7 +38,8 @@ suspend fun ResultadosFragment.shareLink(filtro: Filtro, context: Context) {
                 Log.d(TAG, "link: $dynamicLinkResponse")
                 scopedActivity?.showDialogSus(getString(R.string.error_share))
             }
-            null
+            // The dialog above is the only one: the list is restored and the share ends.
+            return@coroutineScope restoreResultado()
         }
         val link = dynamicLinkResponse
         // Only a response with status "200" counts as success; a failed fetch (null) or any other

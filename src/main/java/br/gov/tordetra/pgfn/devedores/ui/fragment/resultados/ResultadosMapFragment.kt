@@ -206,6 +206,9 @@ class ResultadosMapFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
     internal fun setupLista(context: Context) {
         Log.d(TAG, "setupLista")
         requireView().findViewById<RecyclerView>(DevedoresR.id.resultadoDevedoresRecyclerView).visibility = View.VISIBLE
+        // The list is set up once per view: later pages and a new order reach the same adapter,
+        // so the scroll position and the one scroll listener stay.
+        requireView().findViewById<RecyclerView>(DevedoresR.id.resultadoDevedoresRecyclerView).adapter?.let { return it.notifyDataSetChanged() }
         val layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(DevedoresR.id.resultadoDevedoresRecyclerView).layoutManager = layoutManager
         LastAdapter(mDevedores, 1).handler(object: TypeHandler {

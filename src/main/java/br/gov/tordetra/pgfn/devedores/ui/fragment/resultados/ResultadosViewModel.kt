@@ -28,16 +28,17 @@ class ResultadosViewModel : BaseViewModel() {
             val devedores = Repository.getDevedores(this).map { resource: Resource<ResponseApi> ->
                 // Parse XTotalPageas
                 val devedores = resource.data?.devedores
-                // A missing header leaves the total null; a non-numeric value makes toInt throw.
-                _totalPages = resource.headers?.get("X-Total-Pages")?.toInt();
-                _totalElements = resource.headers?.get("X-Total-Elements")?.toInt();
+                // A missing header (loading, or a failed page) keeps the last total; a non-numeric
+                // value makes toInt throw.
+                _totalPages = resource.headers?.get("X-Total-Pages")?.toInt() ?: _totalPages;
+                _totalElements = resource.headers?.get("X-Total-Elements")?.toInt() ?: _totalElements;
                 Resource(resource.status, devedores)
             }
             return@switchMap devedores
         } ?: mEmptyDevedores
     }
     /**
-     * Set during each response mapping, so both describe the latest response received.
+     * Set during each response mapping, so both describe the latest response that carried them.
      */
     var _totalPages: Int? = null;
     var _totalElements: Int? = null;
@@ -48,7 +49,8 @@ class ResultadosViewModel : BaseViewModel() {
 
     fun getMoreDevedores() {
         if (mFiltro.value != null && devedores.value != null) {
-            mFiltro.setValue(nextPage())
+            // After a failed page the same page is asked for again, so no page is skipped.
+            mFiltro.setValue(if (devedores.value!!.status == Status.SUCCESS) nextPage() else mFiltro.value)
         }
     }
 

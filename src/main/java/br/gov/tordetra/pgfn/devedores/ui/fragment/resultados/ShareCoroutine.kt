@@ -38,8 +38,8 @@ class ShareCoroutine(private val fragment: ResultadosMapFragment, private val fi
         var fbDynamicLink: DynamicLinkResponse? = null
 
         try {
-            // The network load runs on the IO dispatcher. Any throwable leaves the link null, so
-            // the check below ends the share.
+            // The network load runs on the IO dispatcher. Any throwable shows the error dialog and
+            // ends the share here; the check below covers a load that gave no usable link.
             fbDynamicLink = withContext(Dispatchers.IO) { ShareUtils.loadDynamicLink(filtro) }
         } catch (ex: Throwable) {
             Log.d(fragment.TAG, "Exception Firebase: " + ex)
@@ -49,6 +49,8 @@ class ShareCoroutine(private val fragment: ResultadosMapFragment, private val fi
                     fragment.getString(R.string.error_share)
                 )
             }
+            fragment.restoreResultado()
+            return
         }
         // Only a response with status "200" continues. Otherwise the list is restored and the
         // error dialog is shown.

@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import retrofit2.Response
 import java.io.IOException
 import java.net.ServerSocket
@@ -39,6 +40,13 @@ class ScopedAppActivityTest {
     private fun <T> fim(r: () -> ExecuteResponse<T>?): Status {
         AppRobot.settle { r() != null }
         return r()!!.status
+    }
+
+    @Test
+    fun erroNumaCorrotinaDaActivityVaiAoCrashlytics() {
+        main.launch { throw IllegalStateException("falha na corrotina") }
+        AppRobot.settle(300)
+        assertTrue(ShadowLog.getLogsForTag("FirebaseCrashlytics").any { it.throwable?.message == "falha na corrotina" })
     }
 
     @Test

@@ -10,6 +10,7 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import br.gov.tordetra.pgfn.devedores.AppRobot
 import br.gov.tordetra.pgfn.devedores.R
+import br.gov.tordetra.pgfn.devedores.repository.helpers.RetrofitInitializer
 import br.gov.tordetra.pgfn.devedores.ui.activity.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
@@ -76,6 +77,20 @@ class PesquisaFragmentTest {
         assertTrue(AppRobot.settle { main.findViewById<RecyclerView>(R.id.resultadoDevedoresRecyclerView)?.adapter?.itemCount == 4 })
         val t = AppRobot.texts(main)
         assertTrue(t.indexOf("VALE DO SOL RESTAURANTE S.A.") in 0 until t.indexOf("ORLA CONSTRUTORA EIRELI"))
+
+        // de volta ao formulário, uma falha ao carregar os municípios dá um só aviso
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(AppRobot.settle { main.findViewById<View>(R.id.ufSpinner)?.isShown == true })
+        AppRobot.settle(500)
+        RetrofitInitializer.apiKey = "chave-errada"
+        try {
+            escolher(R.id.ufSpinner, "SP")
+            AppRobot.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+            AppRobot.settle(500)
+        } finally {
+            RetrofitInitializer.apiKey = null
+        }
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing })
     }
 
     @Test

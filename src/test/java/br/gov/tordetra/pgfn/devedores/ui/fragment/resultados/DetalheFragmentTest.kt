@@ -1,5 +1,6 @@
 package br.gov.tordetra.pgfn.devedores.ui.fragment.resultados
 
+import android.Manifest
 import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
@@ -11,6 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import br.gov.tordetra.pgfn.devedores.AppRobot
 import br.gov.tordetra.pgfn.devedores.R
+import br.gov.tordetra.pgfn.devedores.repository.helpers.RetrofitInitializer
 import br.gov.tordetra.pgfn.devedores.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -76,12 +78,24 @@ class DetalheFragmentTest {
         assertEquals("content", envio.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.scheme)
         assertTrue(envio.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/link?id=1001&sort=valor&order=DESC&page=0"))
         assertEquals("", texto(R.id.avisoLegal))
+
+        // o servidor recusa o link: um aviso, e a tela volta a responder
+        RetrofitInitializer.apiKey = "chave-errada"
+        try {
+            main.getToolbar().menu.performIdentifierAction(R.id.menu_item_share, 0)
+            assertEquals(main.getString(R.string.error_share), dialogo(null).findViewById<TextView>(R.id.messageTextView).text.toString())
+        } finally {
+            RetrofitInitializer.apiKey = null
+        }
+        assertEquals(View.GONE, main.findViewById<View>(R.id.progressBarLayout).visibility)
     }
 
     @Test
     fun confirmacaoDeEndereco() {
         abrirDetalhe("26018159000127")
         Settings.Secure.putString(main.contentResolver, Settings.Secure.ANDROID_ID, "aparelho-1")
+        // com a permissão de telefone: o IMEI só é lido por apps do sistema, vale o ANDROID_ID
+        shadowOf(main.application).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         val recebidas = AppRobot.server.confirmacoes
         recebidas.clear()
         var d: Dialog? = null

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import br.gov.tordetra.pgfn.devedores.AppRobot
 import br.gov.tordetra.pgfn.devedores.R
@@ -71,6 +72,21 @@ class ResultadosFragmentTest {
             assertEquals(R.layout.devedores_loading_item, ultimoTipo())
             AppRobot.settle { lista.adapter!!.itemCount == total && ultimoTipo() == R.layout.devedores_item }
             assertEquals(total, lista.adapter!!.itemCount)
+            // a lista fica onde o usuário rolou
+            assertTrue((lista.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() > 0)
+            if (total == 40) {
+                // a página seguinte falha: um aviso, nenhuma linha de "carregando" sobra e rolar de novo pede a mesma página
+                RetrofitInitializer.apiKey = "chave-errada"
+                try {
+                    rolarAteOFim()
+                    dialogo()
+                } finally {
+                    RetrofitInitializer.apiKey = null
+                }
+                AppRobot.settle(300)
+                assertEquals(R.layout.devedores_item, ultimoTipo())
+                lista.scrollBy(0, -500)
+            }
         }
         // 54 de 54: rolar não pede outra página
         rolarAteOFim()
@@ -124,8 +140,15 @@ class ResultadosFragmentTest {
         AppRobot.device(-23.5614, -46.6559)
         main = AppRobot.start()
         main.findViewById<BottomNavigationView>(R.id.bottomNavBar).selectedItemId = R.id.nav_mapa
-        (main.supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController
-            .navigate(R.id.actionPesquisaMapaToResultados, bundleOf("filtroKey" to Filtro(uf = "RJ")))
+        val nav = (main.supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController
+        // várias páginas: a seguinte chega sem a lista voltar ao topo
+        nav.navigate(R.id.actionPesquisaMapaToResultados, bundleOf("filtroKey" to Filtro(nome = "A")))
+        AppRobot.settle { lista?.adapter?.itemCount == 20 }
+        rolarAteOFim()
+        AppRobot.settle { lista.adapter!!.itemCount == 40 && ultimoTipo() == R.layout.devedores_item }
+        assertTrue((lista.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() > 0)
+        nav.popBackStack()
+        nav.navigate(R.id.actionPesquisaMapaToResultados, bundleOf("filtroKey" to Filtro(uf = "RJ")))
         AppRobot.settle { primeiro() == "VALE DO SOL RESTAURANTE S.A." }
         menu.performIdentifierAction(R.id.action_order_alfa, 0)
         AppRobot.settle { primeiro() == "ARAUCÁRIA LATICÍNIOS LTDA" }
