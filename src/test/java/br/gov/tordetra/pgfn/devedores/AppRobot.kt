@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.test.platform.app.InstrumentationRegistry
+import br.gov.tordetra.pgfn.devedores.repository.helpers.RetrofitInitializer
 import br.gov.tordetra.pgfn.devedores.ui.activity.MainActivity
 import br.gov.tordetra.pgfn.devedores.ui.activity.SplashScreenActivity
 import org.robolectric.Robolectric
@@ -36,6 +37,16 @@ object AppRobot {
         lm.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
             latitude = lat; longitude = lng; time = System.currentTimeMillis()
         })
+    }
+
+    /** The server refuses the app's requests (a wrong API key) while [block] runs. */
+    inline fun <T> recusado(block: () -> T): T {
+        RetrofitInitializer.apiKey = "chave-errada"
+        try {
+            return block()
+        } finally {
+            RetrofitInitializer.apiKey = null
+        }
     }
 
     /** Launcher intent → SplashScreenActivity → the MainActivity it starts. */

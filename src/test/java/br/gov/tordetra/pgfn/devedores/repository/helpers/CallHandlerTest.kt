@@ -42,13 +42,10 @@ class CallHandlerTest {
         assertEquals(15, ok.data!!.devedores.size)
         assertEquals("15", ok.headers!!["X-Total-Elements"])
 
-        RetrofitInitializer.apiKey = "chave-errada"
-        try {
+        AppRobot.recusado {
             val http = fim(Repository.getDevedores(Filtro(uf = "RJ")))
             assertEquals(Status.HTTP_ERROR, http.status)
             assertTrue(http.message, http.message!!.endsWith("code 401"))
-        } finally {
-            RetrofitInitializer.apiKey = null
         }
 
         val timeout = fim(networkCall<ResponseApi, ResponseApi> { client = CompletableDeferred<Response<ResponseApi>>().apply { completeExceptionally(SocketTimeoutException("timeout")) } })

@@ -10,7 +10,6 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import br.gov.tordetra.pgfn.devedores.AppRobot
 import br.gov.tordetra.pgfn.devedores.R
-import br.gov.tordetra.pgfn.devedores.repository.helpers.RetrofitInitializer
 import br.gov.tordetra.pgfn.devedores.ui.activity.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
@@ -82,13 +81,10 @@ class PesquisaFragmentTest {
         main.onBackPressedDispatcher.onBackPressed()
         assertTrue(AppRobot.settle { main.findViewById<View>(R.id.ufSpinner)?.isShown == true })
         AppRobot.settle(500)
-        RetrofitInitializer.apiKey = "chave-errada"
-        try {
+        AppRobot.recusado {
             escolher(R.id.ufSpinner, "SP")
             AppRobot.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
             AppRobot.settle(500)
-        } finally {
-            RetrofitInitializer.apiKey = null
         }
         assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing })
     }

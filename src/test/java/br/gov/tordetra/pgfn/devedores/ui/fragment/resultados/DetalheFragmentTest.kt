@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import br.gov.tordetra.pgfn.devedores.AppRobot
 import br.gov.tordetra.pgfn.devedores.R
-import br.gov.tordetra.pgfn.devedores.repository.helpers.RetrofitInitializer
 import br.gov.tordetra.pgfn.devedores.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -80,12 +79,9 @@ class DetalheFragmentTest {
         assertEquals("", texto(R.id.avisoLegal))
 
         // o servidor recusa o link: um aviso, e a tela volta a responder
-        RetrofitInitializer.apiKey = "chave-errada"
-        try {
+        AppRobot.recusado {
             main.getToolbar().menu.performIdentifierAction(R.id.menu_item_share, 0)
             assertEquals(main.getString(R.string.error_share), dialogo(null).findViewById<TextView>(R.id.messageTextView).text.toString())
-        } finally {
-            RetrofitInitializer.apiKey = null
         }
         assertEquals(View.GONE, main.findViewById<View>(R.id.progressBarLayout).visibility)
     }

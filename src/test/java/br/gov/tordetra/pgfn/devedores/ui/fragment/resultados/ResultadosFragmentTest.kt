@@ -18,7 +18,6 @@ import br.gov.tordetra.pgfn.devedores.R
 import br.gov.tordetra.pgfn.devedores.config
 import br.gov.tordetra.pgfn.devedores.entity.Filtro
 import br.gov.tordetra.pgfn.devedores.entity.enums.Status
-import br.gov.tordetra.pgfn.devedores.repository.helpers.RetrofitInitializer
 import br.gov.tordetra.pgfn.devedores.ui.activity.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
@@ -76,12 +75,9 @@ class ResultadosFragmentTest {
             assertTrue((lista.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() > 0)
             if (total == 40) {
                 // a página seguinte falha: um aviso, nenhuma linha de "carregando" sobra e rolar de novo pede a mesma página
-                RetrofitInitializer.apiKey = "chave-errada"
-                try {
+                AppRobot.recusado {
                     rolarAteOFim()
                     dialogo()
-                } finally {
-                    RetrofitInitializer.apiKey = null
                 }
                 AppRobot.settle(300)
                 assertEquals(R.layout.devedores_item, ultimoTipo())
@@ -172,15 +168,12 @@ class ResultadosFragmentTest {
         main.onBackPressedDispatcher.onBackPressed()
         AppRobot.settle { (main.findViewById<RecyclerView>(R.id.devedoresRecyclerView)?.childCount ?: 0) > 0 }
         buscar("A")
-        RetrofitInitializer.apiKey = "chave-errada"
-        try {
+        AppRobot.recusado {
             menu.performIdentifierAction(R.id.menu_item_share, 0)
             assertEquals(main.getString(R.string.error_share), dialogo())
             assertEquals(20, lista.adapter!!.itemCount)
             menu.performIdentifierAction(R.id.action_order_alfa, 0)
             assertEquals(main.getString(R.string.error_geral), dialogo())
-        } finally {
-            RetrofitInitializer.apiKey = null
         }
     }
 
