@@ -7,6 +7,7 @@ import android.util.Log
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import br.gov.tordetra.pgfn.devedores.R
+import br.gov.tordetra.pgfn.devedores.configuration.Constants
 import br.gov.tordetra.pgfn.devedores.configuration.PermissaoWrapper
 import br.gov.tordetra.pgfn.devedores.entity.enums.DialogResult
 import br.gov.tordetra.pgfn.devedores.ui.activity.helpers.ScopedAppActivity
@@ -27,7 +28,7 @@ open class PermissionHandlerFragment(val permissao: PermissaoWrapper) : BaseFrag
         ): PermissionHandlerFragment {
             val transaction = fragmentManager.beginTransaction()
             val fragment = PermissionHandlerFragment(p)
-            transaction.add(fragment, "headlessPermissionKey")
+            transaction.add(fragment, Constants.KEY_HEADLESS_FRAGMENT_PERMISSION)
             // The transaction runs immediately instead of being queued, so the returned fragment
             // is already added.
             transaction.commitNow()

@@ -20,11 +20,6 @@ public final class Constants {
     public static final String TOTAL_ELEMENTS = "x-total-elements";
     public static final String TOTAL_PAGES = "x-total-pages";
 
-    /**
-     * The private constructor makes this the only instance, and it carries no state.
-     */
-    public static final Constants INSTANCE = new Constants();
-
     private Constants() {
     }
 

@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.navigation.NavDeepLinkBuilder
 
 import br.gov.tordetra.pgfn.devedores.R
+import br.gov.tordetra.pgfn.devedores.configuration.Constants
 import br.gov.tordetra.pgfn.devedores.entity.Filtro
 import br.gov.tordetra.pgfn.devedores.ui.activity.MainActivity
 
@@ -22,9 +23,9 @@ object NavigationUtils {
                 .setGraph(R.navigation.nav_pesquisa)
                 .setDestination(R.id.pesquisaResultadosFragment)
                 .setArguments(Bundle().apply {
-                    // The filter travels in the arguments Bundle under "filtroKey"; anything
+                    // The filter travels in the arguments Bundle under KEY_FILTRO; anything
                     // reading it must use the same key.
-                    putParcelable("filtroKey", it)
+                    putParcelable(Constants.KEY_FILTRO, it)
                 })
                 .createPendingIntent()
         }

@@ -15,7 +15,7 @@ public interface AddressService {
      * parameter out.
      */
     @POST("analytics/endereco")
-    Deferred<Response<ResponseBody>> confirmAddress(@Query("confirma") String has,
+    Deferred<Response<ResponseBody>> confirmAddress(@Query("confirma") String confirma,
                                                     @Query("endereco") String address,
                                                     @Query("id") String id,
                                                     @Query("ni") String documentId);

@@ -51,7 +51,7 @@ class FBMessagingService : FirebaseMessagingService() {
                 .setStyle(NotificationCompat.BigTextStyle().bigText(notification.body))
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
-                .setContentIntent(pendingIntent).setDefaults(-1)
+                .setContentIntent(pendingIntent).setDefaults(NotificationCompat.DEFAULT_ALL)
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 notificationBuilder.setSmallIcon(R.drawable.ic_notification)

@@ -17,7 +17,7 @@ public interface GeoService {
      * separator, is up to the caller.
      */
     @GET("geo/topdevedores")
-    Deferred<Response<br.gov.tordetra.pgfn.devedores.repository.helpers.ResponseApi>> getTopDevedores(@Query("lat") String lat,
+    Deferred<Response<ResponseApi>> getTopDevedores(@Query("lat") String lat,
                                                                                                     @Query("lng") String lng);
 
     /**

@@ -14,6 +14,6 @@ public interface QrCodeService{
      * A null ni drops the query parameter, which sends a bare devedores request.
      */
     @GET("devedores")
-    Deferred<Response<br.gov.tordetra.pgfn.devedores.repository.helpers.ResponseApi>> getNIByQrcode(@Query("ni") String ni);
+    Deferred<Response<ResponseApi>> getNIByQrcode(@Query("ni") String ni);
 
 }

@@ -17,8 +17,7 @@ class CustomClusterRenderer(private val mContext: Context, map: GoogleMap, clust
     private val mClusterIconGenerator: IconGenerator = IconGenerator(mContext.applicationContext)
 
     override fun onBeforeClusterItemRendered(item: UserItem?, markerOptions: MarkerOptions?) {
-        // Hue 30 is the value of BitmapDescriptorFactory.HUE_ORANGE.
-        val markerDescriptor = BitmapDescriptorFactory.defaultMarker(30.0f)
+        val markerDescriptor = BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE)
         // Throws if the library passes null options or item.
         markerOptions!!.icon(markerDescriptor)
         markerOptions.title(item!!.getTitle())
@@ -40,7 +39,7 @@ class CustomClusterRenderer(private val mContext: Context, map: GoogleMap, clust
      */
     override fun shouldRenderAsCluster(cluster: Cluster<UserItem>): Boolean {
         // A single item also counts as a cluster, so every group gets the cluster icon.
-        return (cluster.getSize() >= 1)
+        return (cluster.size >= 1)
     }
 
     override fun onBeforeClusterRendered(cluster: Cluster<UserItem>, markerOptions: MarkerOptions) {
@@ -48,8 +47,8 @@ class CustomClusterRenderer(private val mContext: Context, map: GoogleMap, clust
         mClusterIconGenerator.setBackground(ContextCompat.getDrawable(mContext, R.drawable.background_circle));
         // The cluster icon shows the snippet of the last item in the cluster
         var title: String? = null
-        for (profilePhoto in cluster.getItems()) {
-            title = profilePhoto.getSnippet()
+        for (item in cluster.items) {
+            title = item.getSnippet()
         }
         // White text is set for contrast with the circle background.
         mClusterIconGenerator.setTextAppearance(R.style.AppTheme_WhiteTextAppearance);

@@ -22,7 +22,7 @@ object PreferencesUtil {
         Log.d(TAG, "save ordered json: " + json)
 
         val editor = config.prefs.edit()
-        editor.putString(key, json.toString())
+        editor.putString(key, json)
         editor.commit()
         editor.apply()
     }

@@ -7,11 +7,9 @@ import java.util.LinkedList
 
 class ReflectionUtils {
     companion object {
-        @SuppressWarnings("unchecked")
         @Throws(IllegalAccessException::class)
         fun reflectionToMap(obj: Any): Map<String, String> {
-            var stack = obj.javaClass
-            var clazz: Class<*>? = stack
+            var clazz: Class<*>? = obj.javaClass
             val resultado: MutableMap<String, String> = HashMap<String, String>()
             while (clazz != null) {
                 val fieldList: MutableList<Field> = java.util.ArrayList<Field>()

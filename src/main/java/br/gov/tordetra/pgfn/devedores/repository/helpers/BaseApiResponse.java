@@ -3,5 +3,5 @@ package br.gov.tordetra.pgfn.devedores.repository.helpers;
 /**
  * Declares no members; it serves only as a common supertype.
  */
-public abstract class BaseApiResponse<T> {
+public abstract class BaseApiResponse {
 }

@@ -2,6 +2,7 @@ package br.gov.tordetra.pgfn.devedores.repository.helpers
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.util.Log
 import br.gov.tordetra.pgfn.devedores.util.ApiKeys
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
@@ -31,7 +32,7 @@ class OkHttpGlideModule : AppGlideModule() {
     }
 
     override fun applyOptions(context: Context, builder: GlideBuilder) {
-        builder.setLogLevel(6)
+        builder.setLogLevel(Log.ERROR)
 
         // 20 × 1024 × 1024 = 20,971,520 bytes, passed to both LruResourceCache and InternalCacheDiskCacheFactory.
         val diskCacheSize = 20 * 1024 * 1024L /* 20MB */
@@ -45,7 +46,7 @@ class OkHttpGlideModule : AppGlideModule() {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // Read, write and connect timeouts are 30 s each. Every image request carries the API_KEY
         // header with apiKey.
-        val clientBuilder = OkHttpClient.Builder()
+        val okHttpClient = OkHttpClient.Builder()
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
             .connectTimeout(30, TimeUnit.SECONDS)
@@ -56,7 +57,7 @@ class OkHttpGlideModule : AppGlideModule() {
         registry.replace(
             GlideUrl::class.java,
             InputStream::class.java,
-            OkHttpUrlLoader.Factory(clientBuilder)
+            OkHttpUrlLoader.Factory(okHttpClient)
         )
     }
 

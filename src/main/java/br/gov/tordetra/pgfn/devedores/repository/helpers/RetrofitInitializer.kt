@@ -36,8 +36,8 @@ class RetrofitInitializer {
     private val logging = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE)
     private val httpClient = OkHttpClient.Builder()
         .addInterceptor(logging)
-        .readTimeout(config.TIMEOUT_MS.toLong(), TimeUnit.MILLISECONDS)
-        .writeTimeout(config.TIMEOUT_MS.toLong(), TimeUnit.MILLISECONDS)
+        .readTimeout(config.TIMEOUT_MS, TimeUnit.MILLISECONDS)
+        .writeTimeout(config.TIMEOUT_MS, TimeUnit.MILLISECONDS)
         .addInterceptor { chain ->
             val original = chain.request()
 
