@@ -85,10 +85,9 @@ class DevedoresDialogFragment : AppCompatDialogFragment() {
 
       //Botão "voltar" equivale ao Cancel Button; as demais teclas são consumidas
       dialog.setOnKeyListener(object : DialogInterface.OnKeyListener{
-        override fun onKey(arg0: DialogInterface, i1: Int, event: KeyEvent): Boolean {
-          Log.d("RWK", "Key pressed: " + i1)
-          // 4 is KeyEvent.KEYCODE_BACK.
-          if (i1 == 4) {
+        override fun onKey(dialogInterface: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
+          Log.d("RWK", "Key pressed: " + keyCode)
+          if (keyCode == KeyEvent.KEYCODE_BACK) {
             dismiss()
             listener!!.onDialogNegativeClick(this@DevedoresDialogFragment)
           }

@@ -3,6 +3,7 @@ package br.gov.tordetra.pgfn.devedores.ui.fragment
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
+import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
@@ -74,7 +75,7 @@ class DevedoresDialogTitleFragment : AppCompatDialogFragment() {
             enderecoImg.visibility = View.VISIBLE
             // Color int 0 is fully transparent, so the bar keeps its space but shows no
             // background.
-            topBar.setBackgroundColor(0)
+            topBar.setBackgroundColor(Color.TRANSPARENT)
             messageTextEmpresa?.visibility = View.GONE
         }
         val positiveButton: Button? = view.findViewById(R.id.positiveButton)
@@ -107,10 +108,10 @@ class DevedoresDialogTitleFragment : AppCompatDialogFragment() {
 
             //Botão "voltar" fecha o dialog como ação neutra; as demais teclas são consumidas
             dialog.setOnKeyListener(object : DialogInterface.OnKeyListener{
-                override fun onKey(arg0: DialogInterface, i1: Int, event: KeyEvent): Boolean {
-                    Log.d("dialog", "Key pressed: " + i1)
-                    // 4 is KeyEvent.KEYCODE_BACK, reported as neutral rather than negative.
-                    if (i1 == 4) {
+                override fun onKey(dialogInterface: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
+                    Log.d("dialog", "Key pressed: " + keyCode)
+                    // Back is reported as neutral rather than negative.
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
                         dismiss()
                         listener!!.onDialogNeutralClick(this@DevedoresDialogTitleFragment)
                     }

@@ -103,9 +103,9 @@ class MapFragment : BaseFragment(), GoogleMap.OnCameraIdleListener, OnMapReadyCa
                 if (supportMapFragment == null) {
                     val mapFragmentCreate =
                         SupportMapFragment.newInstance()
-                    val fratransaction = childFragmentManager.beginTransaction()
-                    fratransaction.replace(R.id.mapFragment, mapFragmentCreate)
-                    fratransaction.commit()
+                    val transaction = childFragmentManager.beginTransaction()
+                    transaction.replace(R.id.mapFragment, mapFragmentCreate)
+                    transaction.commit()
                     mapFragmentCreate.getMapAsync(this)
                 } else {
                     //statring the map
@@ -116,12 +116,12 @@ class MapFragment : BaseFragment(), GoogleMap.OnCameraIdleListener, OnMapReadyCa
                     // The info dialog appears while "msg-mapa" is unset. It is saved only on a
                     // positive answer, so any other result shows the dialog again next time.
                     if (PreferencesUtil.loadPref("msg-mapa").isEmpty()) {
-                        val r = scopedActivity?.showDialogSus(
+                        val result = scopedActivity?.showDialogSus(
                             getString(R.string.msg_permissao_info_mapa),
                             getString(R.string.msg_entendi)
                         )
-                        if (r != null) {
-                            when (r) {
+                        if (result != null) {
+                            when (result) {
                                 DialogResult.POSITIVE -> PreferencesUtil.savePrefKey(
                                     "msg-mapa",
                                     "display"
@@ -240,11 +240,11 @@ class MapFragment : BaseFragment(), GoogleMap.OnCameraIdleListener, OnMapReadyCa
             )
         }
 
-        val minZoom = 15F
-        mMap.setMaxZoomPreference(minZoom)
+        val maxZoom = 15F
+        mMap.setMaxZoomPreference(maxZoom)
 
-        val maxZoom = 4.75f
-        mMap.setMinZoomPreference(maxZoom)
+        val minZoom = 4.75f
+        mMap.setMinZoomPreference(minZoom)
     }
 
     //Getting the current location of the user
@@ -264,9 +264,9 @@ class MapFragment : BaseFragment(), GoogleMap.OnCameraIdleListener, OnMapReadyCa
                 )
             }
 
-        } catch (eBiometrica: Throwable) {
+        } catch (e: Throwable) {
             location = null
-            Log.e(TAG, "error ao tentar pegar a localizacao do ususairo $eBiometrica")
+            Log.e(TAG, "error ao tentar pegar a localizacao do ususairo $e")
         }
         return location
     }
@@ -313,8 +313,8 @@ class MapFragment : BaseFragment(), GoogleMap.OnCameraIdleListener, OnMapReadyCa
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         Log.i("MAPS", "onRequestPermissionsResult !!!")
         when (requestCode) {
-            99 -> {
-                // Only request code 99 is handled, and only the first grant result is checked.
+            REQUEST_LOCATION -> {
+                // Only REQUEST_LOCATION is handled, and only the first grant result is checked.
                 // Both branches register this fragment with the map. Denial additionally stores
                 // the default coordinates and zoom 4.5.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -351,26 +351,26 @@ class MapFragment : BaseFragment(), GoogleMap.OnCameraIdleListener, OnMapReadyCa
         )
         iconFactory.setTextAppearance(R.style.AppTheme_WhiteTextAppearance)
 
-        for (i in result) {
+        for (geo in result) {
 
             // This is overwritten on each item, so after the loop it holds the last item's total.
-            totalDevedores = i.total!!.toInt()
+            totalDevedores = geo.total!!.toInt()
 
             // A total of exactly 50000 is labelled "50000+". Every other total is shown as is.
             val revGeo = if (totalDevedores == 50000) {
-                (i.total!! + "+")
+                (geo.total!! + "+")
 
             } else {
-                i.total!!
+                geo.total!!
             }
             try {
                 // Items with a null or empty niList get no marker. Their niList is the
                 // comma-joined text that callService splits back.
-                if (i.niList != null && i.niList!!.isNotEmpty()) {
+                if (geo.niList != null && geo.niList!!.isNotEmpty()) {
                     val icon = iconFactory.makeIcon(revGeo)
                     val mark = com.google.android.gms.maps.model.MarkerOptions()
-                        .position(com.google.android.gms.maps.model.LatLng(i.latitude?.toDouble()!!, i.longitude?.toDouble()!!))
-                        .title(i.niList!!.joinToString())
+                        .position(com.google.android.gms.maps.model.LatLng(geo.latitude?.toDouble()!!, geo.longitude?.toDouble()!!))
+                        .title(geo.niList!!.joinToString())
                         .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(icon))
                     mMap.addMarker(mark)
                 }
@@ -395,7 +395,7 @@ class MapFragment : BaseFragment(), GoogleMap.OnCameraIdleListener, OnMapReadyCa
             if (mLocationRequest == null)
                 mLocationRequest = LocationRequest()
 
-            mLocationRequest.setPriority(100)
+            mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
             mLocationRequest.setSmallestDisplacement(DISTANCE)
             mLocationRequest.setInterval(0L)
             mLocationRequest.setFastestInterval(0L)
@@ -532,7 +532,7 @@ class MapFragment : BaseFragment(), GoogleMap.OnCameraIdleListener, OnMapReadyCa
         val raio = getRaio()
 
         val position = mMap.cameraPosition
-        val localJob = launch {
+        cameraIdleJob = launch {
             delay(1500)
 
             Log.d(TAG, "job")
@@ -586,7 +586,7 @@ class MapFragment : BaseFragment(), GoogleMap.OnCameraIdleListener, OnMapReadyCa
                                 com.google.android.gms.maps.model.MarkerOptions().position(currentLocation)
                                     .icon(
                                         com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(
-                                            30.0F
+                                            com.google.android.gms.maps.model.BitmapDescriptorFactory.HUE_ORANGE
                                         )
                                     )
                             )
@@ -613,7 +613,6 @@ class MapFragment : BaseFragment(), GoogleMap.OnCameraIdleListener, OnMapReadyCa
             }
         }
         // The job is kept so the next idle or onCameraMove can cancel it.
-        cameraIdleJob = localJob
     }
 
     fun onCameraMove() {

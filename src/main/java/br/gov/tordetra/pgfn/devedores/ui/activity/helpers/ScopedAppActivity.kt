@@ -193,10 +193,10 @@ abstract class ScopedAppActivity : AppCompatActivity(), CoroutineScope {
      * POSITIVE runs execute again, so every retry adds one more nested suspend call. NEGATIVE
      * gives USER_CANCELLED. Anything else, including NEUTRAL or null, gives FAILED.
      */
-    suspend fun <T> handleDialogResult(result: DialogResult?, message: String? = null, positiveText: String? = null, negativeText: String? = null, block: suspend CoroutineScope.() -> T): ExecuteResponse<T> {
+    suspend fun <T> handleDialogResult(result: DialogResult?, positiveText: String? = null, negativeText: String? = null, message: String? = null, block: suspend CoroutineScope.() -> T): ExecuteResponse<T> {
         return when (result) {
             DialogResult.POSITIVE -> {
-                execute(negativeText, message, positiveText, block)
+                execute(message, positiveText, negativeText, block)
             }
             DialogResult.NEGATIVE -> {
                 ExecuteResponse(Status.USER_CANCELLED, null)
@@ -313,14 +313,13 @@ abstract class ScopedAppActivity : AppCompatActivity(), CoroutineScope {
         }
     }
 
-    fun logExtras(intent: Bundle?) {
-        intent?.let {
+    fun logExtras(extras: Bundle?) {
+        extras?.let {
             Log.d(TAG, "Log Extras: ")
-            val bundle = intent
-            for (key in bundle.keySet()) {
-                val value = bundle.get(key)
+            for (key in extras.keySet()) {
+                val value = extras.get(key)
                 // A null value is logged as "NULO" without its key.
-                Log.d(TAG, if (value != null) java.lang.String.format(
+                Log.d(TAG, if (value != null) String.format(
                         "%s %s (%s)", key,
                         value.toString(), value.javaClass.name
                 ) else "NULO")

@@ -42,6 +42,7 @@ import br.gov.tordetra.pgfn.devedores.ui.viewmodel.SharedViewModel
 import br.gov.tordetra.pgfn.devedores.util.NetworkUtil
 import br.gov.tordetra.pgfn.devedores.util.PreferencesUtil
 import br.gov.tordetra.pgfn.devedores.util.ValidadorNI
+import br.serpro.gov.br.devedores.BR
 import br.serpro.gov.br.devedores.databinding.DevedoresHomeItemBinding
 
 import com.github.nitrico.lastadapter.AbsType
@@ -188,8 +189,8 @@ class HomeFragment : BaseFragment() {
             val lon = location?.longitude.toString()
             Log.d(TAG, "latitude=$lat/longitude=$lon")
             Filtro(sort = "valor", order = "DESC", origemFiltro = Filtro.Origem.PGFN, latitude = lat, longitude = lon)
-        } catch (ex1: SecurityException) {
-            Log.d(TAG, "Security Exception, no location available" + ex1.message)
+        } catch (e: SecurityException) {
+            Log.d(TAG, "Security Exception, no location available" + e.message)
             // Without location permission, getLastKnownLocation throws SecurityException. The
             // filter then falls back to the same sort with no coordinates.
             Filtro(sort = "valor", order = "DESC", origemFiltro = Filtro.Origem.PGFN)
@@ -384,7 +385,7 @@ class HomeFragment : BaseFragment() {
             requireView().findViewById<RecyclerView>(R.id.devedoresRecyclerView).layoutManager = layoutmanager
 
             val devedores = ObservableArrayList<Devedor>()
-            val deds = LastAdapter(devedores, 3).handler(object : TypeHandler {
+            val deds = LastAdapter(devedores, BR.devedoresHome).handler(object : TypeHandler {
                 override fun getItemType(item: Any, position: Int): AbsType<*>? {
                     return if (item is Devedor) typeItemDevedor else null
                 }

@@ -182,13 +182,13 @@ class HomeViewModel : BaseViewModel() {
 
                 try {
                     withContext(Dispatchers.IO) {
-                        val callF: Deferred<Deferred<Response<List<Banner>>>> = async {
+                        val bannersCall: Deferred<Deferred<Response<List<Banner>>>> = async {
                             Repository.getBanners()
                         }
 
                         // getBanners returns a Deferred inside the async Deferred, so both must be
                         // awaited.
-                        val response = callF.await().await()
+                        val response = bannersCall.await().await()
 
                         // A null body throws here, and the catch below logs it and leaves banners
                         // unchanged.
