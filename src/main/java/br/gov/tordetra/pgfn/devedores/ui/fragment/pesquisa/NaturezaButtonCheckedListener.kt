@@ -1,7 +1,6 @@
 package br.gov.tordetra.pgfn.devedores.ui.fragment.pesquisa
 
 import android.util.Log
-import android.view.View
 import android.widget.CompoundButton
 
 import androidx.appcompat.widget.AppCompatToggleButton
@@ -14,7 +13,7 @@ import br.serpro.gov.br.devedores.R
  * Lida com o evento de clique nos botões de natureza das dívidas
  */
 internal class NaturezaButtonCheckedListener(
-    private val observer: NaturezaObserver<*>
+    private val observer: NaturezaObserver
 ) : CompoundButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(
@@ -24,7 +23,7 @@ internal class NaturezaButtonCheckedListener(
         observer.fragment.resetFocus()
         // Requires the fragment view; the non-null assertion throws once it is destroyed.
         val cb =
-            (observer.fragment.view!!.findViewById<View>(R.id.toggleNaturezaTodos) as AppCompatToggleButton)
+            observer.fragment.view!!.findViewById<AppCompatToggleButton>(R.id.toggleNaturezaTodos)
         cb.isChecked = false
 
         buttonView.isChecked = isChecked
@@ -49,7 +48,7 @@ internal class NaturezaButtonCheckedListener(
         Log.d(observer.fragment.TAG, "all checked: $allChecked")
         if (allChecked) {
             val all =
-                (observer.fragment.view!!.findViewById<View>(R.id.toggleNaturezaTodos) as AppCompatToggleButton)
+                observer.fragment.view!!.findViewById<AppCompatToggleButton>(R.id.toggleNaturezaTodos)
             all.isChecked = true
         }
     }

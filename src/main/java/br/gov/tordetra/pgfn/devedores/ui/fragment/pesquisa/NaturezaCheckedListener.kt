@@ -48,7 +48,7 @@ internal class NaturezaCheckedListener(
             }
         } else {
             // se este for dechecado, re-adicionar todas as naturezas
-            if ((fragment.viewModel.naturezas.value as Resource<List<NaturezaDivida>>?)?.status == Status.SUCCESS) {
+            if (fragment.viewModel.naturezas.value?.status == Status.SUCCESS) {
                 // If it is already in memory, just use it
                 // turn off all tags and check and show them
                 fragment.naturezaButtons.forEach { (_, btn) ->

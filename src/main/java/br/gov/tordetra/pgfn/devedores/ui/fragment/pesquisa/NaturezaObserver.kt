@@ -20,7 +20,7 @@ import com.google.android.flexbox.FlexboxLayout
 /**
  * Observa o carregamento das naturezas e cria os botões correspondentes
  */
-internal class NaturezaObserver<T>(
+internal class NaturezaObserver(
     val fragment: PesquisaFragment,
     private val context: Context
 ) : Observer<Resource<List<NaturezaDivida>>?> {

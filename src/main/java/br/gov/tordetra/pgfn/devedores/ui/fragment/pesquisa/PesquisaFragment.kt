@@ -342,7 +342,7 @@ class PesquisaFragment : BaseFragment() {
         //divida ativa selecionar todos
         requireView().findViewById<AppCompatToggleButton>(R.id.toggleNaturezaTodos).setOnCheckedChangeListener(NaturezaCheckedListener(this, context))
 
-        viewModel.naturezas.observe(viewLifecycleOwner, NaturezaObserver<Any>(this, context))
+        viewModel.naturezas.observe(viewLifecycleOwner, NaturezaObserver(this, context))
     }
 
     /**
@@ -441,7 +441,7 @@ class PesquisaFragment : BaseFragment() {
             // but "RIO" does not.
             if (filtro.municipioId == null) {
                 val municipio = requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.municipioAutoComplete).text.toString()
-                (viewModel.municipios.value as Resource<List<Municipio>>?)?.data?.filter {
+                viewModel.municipios.value?.data?.filter {
                     it.nome.capitalize() == municipio.capitalize()
                 }?.forEach {
                     // Every match overwrites the previous one, so the last match in the list wins.
@@ -508,7 +508,7 @@ class PesquisaFragment : BaseFragment() {
             // exactly. The first municipio with that exact name is used. Otherwise the code stays
             // null and validarFiltro tries a name match.
             if (!municipioSelecionado.isNullOrEmpty() && municipioSelecionado == requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.municipioAutoComplete).text.toString()) {
-                val municipios = (viewModel.municipios.value as Resource<List<Municipio>>?)?.data!!.filter {
+                val municipios = viewModel.municipios.value?.data!!.filter {
                     it.nome == municipioSelecionado
                 }
                 if (municipios.isNotEmpty()) {
@@ -584,18 +584,18 @@ class PesquisaFragment : BaseFragment() {
         // Each triple is a parent spinner, its child spinner, and the view model callback that
         // clears the child's data. The list runs from secoes down to classes, so subclasses is
         // only ever a child.
-        val resources: List<Triple<AppCompatSpinner, AppCompatSpinner?, (Resource<List<ModelDisplayCnae>>?) -> Unit>> = arrayListOf(
+        val cnaeLevels: List<Triple<AppCompatSpinner, AppCompatSpinner?, (Resource<List<ModelDisplayCnae>>?) -> Unit>> = arrayListOf(
                 Triple(requireView().findViewById(R.id.secoesSpinner), requireView().findViewById(R.id.divisoesSpinner), viewModel.resetSecoesFn()),
                 Triple(requireView().findViewById(R.id.divisoesSpinner), requireView().findViewById(R.id.gruposSpinner), viewModel.resetDivisoesFn()),
                 Triple(requireView().findViewById(R.id.gruposSpinner), requireView().findViewById(R.id.classesSpinner), viewModel.resetGruposFn()),
                 Triple(requireView().findViewById(R.id.classesSpinner), requireView().findViewById(R.id.subClassesSpinner), viewModel.resetClassesFn())
         )
 
-        resources.forEach {
-            // Despite the name, this is the current item of each parent level, not only secoes. A
-            // null item, a blank name, or the placeholder all count as "no selection".
-            val secao = it.first.selectedItem as ModelDisplay?
-            if (secao?.displayName.isNullOrBlank() || secao?.displayName == getString(R.string.combo_default)) {
+        cnaeLevels.forEach {
+            // The current item of each parent level. A null item, a blank name, or the placeholder
+            // all count as "no selection".
+            val parentItem = it.first.selectedItem as ModelDisplay?
+            if (parentItem?.displayName.isNullOrBlank() || parentItem?.displayName == getString(R.string.combo_default)) {
                 Log.d(TAG, "selecteditem: selecione ou null")
                 // The child's data is cleared with null, then the child is disabled and moved back
                 // to position 0.

@@ -30,10 +30,7 @@ internal suspend fun DetalheFragment.confirmAddressDialog(context: Context?) {
 		getString(R.string.option_yes),
 		getString(R.string.option_no),
 		false,
-		mDevedor!!.nomefantasia
-			?.let {
-				mDevedor!!.nomefantasia
-			} ?: kotlin.run { mDevedor!!.nome }))
+		mDevedor!!.nomefantasia ?: mDevedor!!.nome))
 	
 	// Any result without a branch of its own, null included, ends in "nada"
 	when (dialogResult) {

@@ -15,6 +15,7 @@ import br.gov.tordetra.pgfn.devedores.entity.DividaTotalItem
 import br.gov.tordetra.pgfn.devedores.entity.Inscricao
 import br.gov.tordetra.pgfn.devedores.ui.activity.MainActivity
 import br.gov.tordetra.pgfn.devedores.ui.fragment.BaseFragment
+import br.serpro.gov.br.devedores.BR
 import br.serpro.gov.br.devedores.databinding.DetalheDividaItemBinding
 import br.serpro.gov.br.devedores.databinding.DetalheDividaTotalItemBinding
 
@@ -88,14 +89,14 @@ class DetalheDividaFragment : BaseFragment() {
             }
 
             val multiAdapter =
-                LastAdapter(data, 1).handler(
+                LastAdapter(data, BR.item).handler(
                     object : TypeHandler {
                         // Each item picks its row layout by type. The data list holds only
                         // Inscricao and DividaTotalItem.
                         override fun getItemType(item: Any, position: Int): AbsType<*>? {
                             return when (item) {
-                                is Inscricao -> typeItemInscricao as AbsType<*>
-                                is DividaTotalItem -> typeItemTotal as AbsType<*>
+                                is Inscricao -> typeItemInscricao
+                                is DividaTotalItem -> typeItemTotal
                                 else -> null
                             }
                         }

@@ -38,6 +38,7 @@ import br.gov.tordetra.pgfn.devedores.entity.Filtro
 import br.gov.tordetra.pgfn.devedores.ui.activity.MainActivity
 import br.gov.tordetra.pgfn.devedores.ui.fragment.BaseFragment
 import br.gov.tordetra.pgfn.devedores.util.ShareUtils
+import br.serpro.gov.br.devedores.BR
 import br.serpro.gov.br.devedores.databinding.DividasItemBinding
 
 import com.github.nitrico.lastadapter.LastAdapter
@@ -200,7 +201,7 @@ class DetalheFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         // Clears the progress shown while sharing, e.g. when coming back from the share chooser.
-        val progressBar = activity?.findViewById<View>(R.id.progressBarLayout) as LinearLayout?
+        val progressBar = activity?.findViewById<LinearLayout>(R.id.progressBarLayout)
         destroyProgress(progressBar)
     }
 
@@ -217,15 +218,12 @@ class DetalheFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
      */
     private suspend fun share(context: Context, mDevedor: Devedor){
         Log.d(TAG, "Share " + mDevedor.ni)
-        val mContext = context
-        var textoDetalhado: String? = ""
-        var firebaseLinkData: DynamicLinkResponse? = null
-        firebaseLinkData = async {
-            getFirabeseLinkData(mContext, mDevedor)
+        val firebaseLinkData = async {
+            getFirebaseLinkData(context, mDevedor)
         }.await()
-        // getFirabeseLinkData returns null only after a failed lookup, once its error dialog has
+        // getFirebaseLinkData returns null only after a failed lookup, once its error dialog has
         // been answered; the share ends there.
-        textoDetalhado = (firebaseLinkData ?: return).textoDetalhado
+        val textoDetalhado = (firebaseLinkData ?: return).textoDetalhado
         if ((mDevedor.possuiDivida == "N")) {
             val baseView: RelativeLayout = requireView().findViewById(R.id.baseViewNaoDevedor)
             val txtFraseConsultaNaoTextView = requireView().findViewById<TextView>(R.id.fraseConsultaNaoTextView)
@@ -257,7 +255,7 @@ class DetalheFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         }
     }
 
-    private suspend fun getFirabeseLinkData(context: Context, mDevedor: Devedor):DynamicLinkResponse?{
+    private suspend fun getFirebaseLinkData(context: Context, mDevedor: Devedor):DynamicLinkResponse?{
         var firebaseLinkData: DynamicLinkResponse?=null
         try {
             // Debtors are looked up by id and non-debtors by NI, sorted by "valor" descending from
@@ -326,7 +324,7 @@ class DetalheFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                 shareIntent.type = "image/jpeg"
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
 
-                val progressBar = activity?.findViewById<View>(R.id.progressBarLayout) as LinearLayout?
+                val progressBar = activity?.findViewById<LinearLayout>(R.id.progressBarLayout)
                 destroyProgress(progressBar)
                 mShareActionProvider?.setShareIntent(shareIntent)
                 startActivity(Intent.createChooser(shareIntent, "Compartilhar"))
@@ -380,7 +378,7 @@ class DetalheFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         if(devedor.dividas != null && devedor.dividas!!.isNotEmpty()){
             dividas.addAll(devedor.dividas!!);
 
-            val adapter = LastAdapter(dividas, 2)
+            val adapter = LastAdapter(dividas, BR.divida)
                 .handler(object : TypeHandler {
                     override fun getItemType(item: Any, position: Int): com.github.nitrico.lastadapter.AbsType<*>? {
                         return when(item){
@@ -463,7 +461,7 @@ class DetalheFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
             // Sharing needs a Devedor; progress is shown here and cleared once the chooser opens.
             if (mDevedor != null) {
 
-                val progressBar = activity?.findViewById<View>(R.id.progressBarLayout) as LinearLayout?
+                val progressBar = activity?.findViewById<LinearLayout>(R.id.progressBarLayout)
                 showProgress(progressBar)
                 try{
                     launch {

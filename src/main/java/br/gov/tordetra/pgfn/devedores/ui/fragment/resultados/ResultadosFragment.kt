@@ -30,6 +30,7 @@ import br.gov.tordetra.pgfn.devedores.entity.enums.Status
 import br.gov.tordetra.pgfn.devedores.repository.helpers.Resource
 import br.gov.tordetra.pgfn.devedores.ui.activity.MainActivity
 import br.gov.tordetra.pgfn.devedores.ui.fragment.BaseFragment
+import br.serpro.gov.br.devedores.BR
 import br.serpro.gov.br.devedores.databinding.DevedoresItemBinding
 
 import com.github.nitrico.lastadapter.AbsType
@@ -151,7 +152,7 @@ class ResultadosFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         try {
             // Any failure, including a detached activity, is only logged.
             activity!!.invalidateOptionsMenu()
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             Log.d(TAG, "onResume erro: ${e.message}")
         }
     }
@@ -198,7 +199,7 @@ class ResultadosFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         val linearLayoutManager = LinearLayoutManager(context)
         view!!.findViewById<RecyclerView>(R.id.resultadoDevedoresRecyclerView).layoutManager = linearLayoutManager
 
-        val groupAdapter = LastAdapter(mDevedores, 1)
+        val groupAdapter = LastAdapter(mDevedores, BR.item)
 
         groupAdapter.handler(object : TypeHandler {
             override fun getItemType(item: Any, position: Int): AbsType<*>? {
@@ -347,16 +348,16 @@ class ResultadosFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
     fun share(context: Context, filtro: Filtro) {
         Log.d(TAG, "Share")
         // The full list is kept in mDevedoresRestore so that restoreResultado can bring it back.
-        // Only the head stays visible: with fewer than 5 rows all of them, otherwise
-        // config.SHARE_RESULTADO_LIST_SIZE rows.
+        // Only the head stays visible: with fewer than config.SHARE_RESULTADO_LIST_SIZE rows all
+        // of them, otherwise config.SHARE_RESULTADO_LIST_SIZE rows.
         mDevedoresRestore = mDevedores.toList()
         mDevedores.clear()
-        val shareList = if(mDevedoresRestore.size < 5) {
+        val shareCount = if(mDevedoresRestore.size < config.SHARE_RESULTADO_LIST_SIZE) {
             mDevedoresRestore.size
         } else {
              config.SHARE_RESULTADO_LIST_SIZE
         }
-        mDevedores.addAll(mDevedoresRestore.subList(0, shareList))
+        mDevedores.addAll(mDevedoresRestore.subList(0, shareCount))
 
         launch {
             shareLink(filtro, context)

@@ -31,6 +31,7 @@ import br.gov.tordetra.pgfn.devedores.repository.helpers.Resource
 import br.gov.tordetra.pgfn.devedores.ui.activity.MainActivity
 import br.gov.tordetra.pgfn.devedores.ui.fragment.BaseFragment
 import br.gov.tordetra.pgfn.devedores.ui.viewmodel.MapViewModel
+import br.serpro.gov.br.devedores.BR
 import br.serpro.gov.br.devedores.R as DevedoresR
 import br.serpro.gov.br.devedores.databinding.DevedoresItemBinding
 
@@ -211,7 +212,7 @@ class ResultadosMapFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         requireView().findViewById<RecyclerView>(DevedoresR.id.resultadoDevedoresRecyclerView).adapter?.let { return it.notifyDataSetChanged() }
         val layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(DevedoresR.id.resultadoDevedoresRecyclerView).layoutManager = layoutManager
-        LastAdapter(mDevedores, 1).handler(object: TypeHandler {
+        LastAdapter(mDevedores, BR.item).handler(object: TypeHandler {
             override fun getItemType(item: Any, position: Int): AbsType<*>? {
                 // Rows that are not a Devedor, AguardeCarregando or ShareAvisoLegalItem resolve to
                 // no type.
@@ -270,14 +271,13 @@ class ResultadosMapFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
     }
 
     /**
-     * The flag name is inverted in use. false means a load has started, and true means it has
-     * ended. On an empty list the full-screen progress is used. Otherwise a single
+     * false means a load has started, and true means it has ended. On an empty list the full-screen progress is used. Otherwise a single
      * AguardeCarregando row at the end stands in as the indicator.
      */
-    internal fun hideLoading(isLastItem: Boolean) {
+    internal fun hideLoading(loaded: Boolean) {
         Log.d(TAG, "observable size: ${mDevedores.size}")
         when {
-            isLastItem -> {
+            loaded -> {
                 when {
                     mDevedores.isEmpty() -> {
                         destroyProgress(activity?.findViewById<LinearLayout>(DevedoresR.id.progressBarLayout))
@@ -374,15 +374,15 @@ class ResultadosMapFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         // The snapshot is a copy, so clearing mDevedores on the next line leaves it intact.
         mDevedoresRestore = mDevedores.toList()
         mDevedores.clear()
-        // Below 5 items the whole list is kept. Otherwise the list is cut to
+        // Below config.SHARE_RESULTADO_LIST_SIZE items the whole list is kept. Otherwise the list is cut to
         // config.SHARE_RESULTADO_LIST_SIZE rows.
-        val subLogSize = if(mDevedoresRestore.size < 5) {
+        val shareCount = if(mDevedoresRestore.size < config.SHARE_RESULTADO_LIST_SIZE) {
             mDevedoresRestore.size
         } else  {
             config.SHARE_RESULTADO_LIST_SIZE
         }
         // mantem na lista apenas os primeiros itens para o compartilhamento
-        mDevedores.addAll(mDevedoresRestore.subList(0, subLogSize))
+        mDevedores.addAll(mDevedoresRestore.subList(0, shareCount))
         // The trimmed list is shown first. ShareCoroutine then captures it and restoreResultado
         // puts the full snapshot back.
         launch {

@@ -14,7 +14,7 @@ import br.gov.tordetra.pgfn.devedores.repository.helpers.ResponseApi
 import br.gov.tordetra.pgfn.devedores.ui.viewmodel.BaseViewModel
 
 class ResultadosViewModel : BaseViewModel() {
-    private final val TAG = "RWK-ResultadosViewModel"
+    private val TAG = "RWK-ResultadosViewModel"
     private var mFiltro: MutableLiveData<Filtro?> = MutableLiveData()
     internal val mEmptyDevedores: MutableLiveData<Resource<List<Devedor>>> = MutableLiveData<Resource<List<Devedor>>>().apply {
         this.setValue(Resource(Status.SUCCESS, null, "Vazio"))
@@ -26,7 +26,7 @@ class ResultadosViewModel : BaseViewModel() {
     val devedores: LiveData<Resource<List<Devedor>>> = mFiltro.switchMap { filtro: Filtro? ->
         filtro?.run {
             val devedores = Repository.getDevedores(this).map { resource: Resource<ResponseApi> ->
-                // Parse XTotalPageas
+                // Parse X-Total-Pages
                 val devedores = resource.data?.devedores
                 // A missing header (loading, or a failed page) keeps the last total; a non-numeric
                 // value makes toInt throw.

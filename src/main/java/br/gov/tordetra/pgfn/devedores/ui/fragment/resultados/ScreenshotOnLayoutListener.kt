@@ -7,13 +7,7 @@ import android.widget.RelativeLayout
 import br.gov.tordetra.pgfn.devedores.entity.Devedor
 import br.gov.tordetra.pgfn.devedores.entity.DynamicLinkResponse
 
-import kotlin.jvm.internal.Ref
-
-/**
- * base must be a RelativeLayout and dynamicLink.element a DynamicLinkResponse when layout fires,
- * or the casts throw.
- */
-class ScreenshotOnLayoutListener3(val fragment: DetalheFragment, val base: Any, val context: Context, val devedor: Devedor, val dynamicLink: Ref.ObjectRef<*>) :
+class ScreenshotOnLayoutListener(val fragment: DetalheFragment, val base: RelativeLayout, val context: Context, val devedor: Devedor, val dynamicLink: DynamicLinkResponse?) :
     ViewTreeObserver.OnGlobalLayoutListener {
 
     /**
@@ -21,12 +15,12 @@ class ScreenshotOnLayoutListener3(val fragment: DetalheFragment, val base: Any, 
      * later one.
      */
     override fun onGlobalLayout() {
-        (base as RelativeLayout).viewTreeObserver.removeOnGlobalLayoutListener(this)
+        base.viewTreeObserver.removeOnGlobalLayoutListener(this)
         fragment.screenshot(
             context,
             base,
             devedor,
-            dynamicLink.element as DynamicLinkResponse
+            dynamicLink
         )
     }
 }

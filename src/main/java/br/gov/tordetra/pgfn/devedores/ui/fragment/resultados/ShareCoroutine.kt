@@ -68,16 +68,15 @@ class ShareCoroutine(private val fragment: ResultadosMapFragment, private val fi
         if (fragment.requireView()
                 .findViewById<RecyclerView>(br.serpro.gov.br.devedores.R.id.resultadoDevedoresRecyclerView).layoutManager == null
         ) {
-            val layoutmag = LinearLayoutManager(context)
             fragment.requireView().findViewById<RecyclerView>(br.serpro.gov.br.devedores.R.id.resultadoDevedoresRecyclerView)
-                .layoutManager = layoutmag
+                .layoutManager = LinearLayoutManager(context)
         }
         fragment.requireView()
             .findViewById<RecyclerView>(br.serpro.gov.br.devedores.R.id.resultadoDevedoresRecyclerView)
             .adapter?.notifyDataSetChanged()
         Log.d(fragment.TAG, "notify: " + fragment.mDevedores.size)
 
-        val finalFbDynamicLink = fbDynamicLink
+        val dynamicLink = fbDynamicLink
         // Posting waits until after the layout pass that notifyDataSetChanged triggers, so the
         // capture sees the new row.
         fragment.requireView()
@@ -103,17 +102,17 @@ class ShareCoroutine(private val fragment: ResultadosMapFragment, private val fi
                         bitmapFile
                     )
                 }
-                if (uri != null && finalFbDynamicLink != null) {
+                if (uri != null && dynamicLink != null) {
                     val shareIntent = Intent()
                     shareIntent.action = Intent.ACTION_SEND
                     shareIntent.type = "text/plain"
                     shareIntent.putExtra(
                         Intent.EXTRA_SUBJECT,
-                        finalFbDynamicLink.textoCompartilhamento
+                        dynamicLink.textoCompartilhamento
                     )
                     shareIntent.putExtra(
                         Intent.EXTRA_TEXT,
-                        finalFbDynamicLink.textoCompartilhamento + ": " + finalFbDynamicLink.link
+                        dynamicLink.textoCompartilhamento + ": " + dynamicLink.link
                     )
                     if (uri != null) {
                         // The image type replaces "text/plain" once the image is attached.
@@ -132,8 +131,8 @@ class ShareCoroutine(private val fragment: ResultadosMapFragment, private val fi
                             fragment.scopedActivity?.showDialogSus(
                                 fragment.getString(R.string.error_share_disk)
                             )
-                        } else if (finalFbDynamicLink == null) {
-                            Log.d(fragment.TAG, "link: $finalFbDynamicLink")
+                        } else if (dynamicLink == null) {
+                            Log.d(fragment.TAG, "link: $dynamicLink")
                             Log.d(fragment.TAG, "uri: $uri")
 
                             fragment.scopedActivity?.showDialogSus(

@@ -28,7 +28,7 @@ class SobreFragment : BaseFragment() {
         Log.d(TAG, "onCreateView")
         (activity as? MainActivity)?.hideBottomNav(false)
         val root = inflater.inflate(R.layout.fragment_sobre, container, false)
-        (root.findViewById<View>(R.id.sobreTextView) as TextView).movementMethod = LinkMovementMethod.getInstance()
+        root.findViewById<TextView>(R.id.sobreTextView).movementMethod = LinkMovementMethod.getInstance()
         return root
     }
 
