@@ -532,6 +532,7 @@ class MapFragment : BaseFragment(), GoogleMap.OnCameraIdleListener, OnMapReadyCa
         val raio = getRaio()
 
         val position = mMap.cameraPosition
+        // The job is kept so the next idle or onCameraMove can cancel it.
         cameraIdleJob = launch {
             delay(1500)
 
@@ -612,7 +613,6 @@ class MapFragment : BaseFragment(), GoogleMap.OnCameraIdleListener, OnMapReadyCa
 
             }
         }
-        // The job is kept so the next idle or onCameraMove can cancel it.
     }
 
     fun onCameraMove() {

@@ -271,8 +271,9 @@ class ResultadosMapFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
     }
 
     /**
-     * false means a load has started, and true means it has ended. On an empty list the full-screen progress is used. Otherwise a single
-     * AguardeCarregando row at the end stands in as the indicator.
+     * false means a load has started, and true means it has ended. On an empty list the
+     * full-screen progress is used. Otherwise a single AguardeCarregando row at the end stands in
+     * as the indicator.
      */
     internal fun hideLoading(loaded: Boolean) {
         Log.d(TAG, "observable size: ${mDevedores.size}")
@@ -374,8 +375,8 @@ class ResultadosMapFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         // The snapshot is a copy, so clearing mDevedores on the next line leaves it intact.
         mDevedoresRestore = mDevedores.toList()
         mDevedores.clear()
-        // Below config.SHARE_RESULTADO_LIST_SIZE items the whole list is kept. Otherwise the list is cut to
-        // config.SHARE_RESULTADO_LIST_SIZE rows.
+        // Below config.SHARE_RESULTADO_LIST_SIZE items the whole list is kept. Otherwise the list
+        // is cut to config.SHARE_RESULTADO_LIST_SIZE rows.
         val shareCount = if(mDevedoresRestore.size < config.SHARE_RESULTADO_LIST_SIZE) {
             mDevedoresRestore.size
         } else  {
