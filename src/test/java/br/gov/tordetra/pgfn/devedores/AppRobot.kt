@@ -2,6 +2,7 @@ package br.gov.tordetra.pgfn.devedores
 
 import android.Manifest
 import android.app.Activity
+import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.location.Location
@@ -18,6 +19,7 @@ import br.gov.tordetra.pgfn.devedores.ui.activity.SplashScreenActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 
 /** Test host: the stub server (the port the build's base-URL setting names), the device's part, the app's start. */
@@ -73,6 +75,12 @@ object AppRobot {
             Thread.sleep(20)
         }
         return false
+    }
+
+    /** Waits for a dialog other than [previous] to show, and returns it. */
+    fun nextDialog(previous: Dialog?): Dialog {
+        settle { ShadowDialog.getLatestDialog().let { it != null && it !== previous && it.isShowing } }
+        return ShadowDialog.getLatestDialog()
     }
 
     /** The texts the user sees, in screen order. */

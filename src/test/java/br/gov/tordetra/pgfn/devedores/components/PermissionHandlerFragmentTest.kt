@@ -17,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class PermissionHandlerFragmentTest {
@@ -49,8 +48,7 @@ class PermissionHandlerFragmentTest {
     }
 
     private fun dialogo(anterior: Dialog?): Dialog {
-        AppRobot.settle { ShadowDialog.getLatestDialog().let { it != null && it !== anterior && it.isShowing } }
-        return ShadowDialog.getLatestDialog().also {
+        return AppRobot.nextDialog(anterior).also {
             assertEquals(config.PERMISSAO_CAMERA.mensagem, it.findViewById<TextView>(R.id.messageTextView).text.toString())
         }
     }

@@ -1,6 +1,5 @@
 package br.gov.tordetra.pgfn.devedores.ui.activity.helpers
 
-import android.app.Dialog
 import android.view.View
 import android.widget.TextView
 import br.gov.tordetra.pgfn.devedores.AppRobot
@@ -15,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import retrofit2.Response
 import java.io.IOException
@@ -30,11 +28,6 @@ class ScopedAppActivityTest {
         var r: ExecuteResponse<T>? = null
         main.launch { r = main.execute(positiveText = pos, negativeText = neg) { block() } }
         return { r }
-    }
-
-    private fun dialogo(anterior: Dialog?): Dialog {
-        AppRobot.settle { ShadowDialog.getLatestDialog().let { it != null && it !== anterior && it.isShowing } }
-        return ShadowDialog.getLatestDialog()
     }
 
     private fun <T> fim(r: () -> ExecuteResponse<T>?): Status {
@@ -59,10 +52,10 @@ class ScopedAppActivityTest {
     fun timeoutComNovaTentativaECancelamento() {
         var chamadas = 0
         val r = executar("Tentar", "Cancelar") { if (++chamadas < 3) throw SocketTimeoutException() else Response.success("ok") }
-        val d1 = dialogo(null)
+        val d1 = AppRobot.nextDialog(null)
         assertEquals(main.getString(R.string.error_timeout), d1.findViewById<TextView>(R.id.messageTextView).text.toString())
         d1.findViewById<TextView>(R.id.positiveButton).performClick()
-        val d2 = dialogo(d1)
+        val d2 = AppRobot.nextDialog(d1)
         // a nova tentativa mantém os textos dos botões
         assertEquals("Cancelar", d2.findViewById<TextView>(R.id.negativeButton).text.toString())
         d2.findViewById<TextView>(R.id.positiveButton).performClick()
@@ -70,7 +63,7 @@ class ScopedAppActivityTest {
         assertEquals(3, chamadas)
 
         val c = executar("Tentar", "Cancelar") { throw SocketTimeoutException() }
-        dialogo(d2).findViewById<TextView>(R.id.negativeButton).performClick()
+        AppRobot.nextDialog(d2).findViewById<TextView>(R.id.negativeButton).performClick()
         assertEquals(Status.USER_CANCELLED, fim(c))
     }
 
@@ -82,7 +75,7 @@ class ScopedAppActivityTest {
         val d1 = try {
             // a sonda de conexão cai numa porta sem ninguém escutando
             System.setProperty("devedores.probePort", ServerSocket(0).use { it.localPort }.toString())
-            dialogo(null)
+            AppRobot.nextDialog(null)
         } finally {
             System.setProperty("devedores.probePort", porta)
         }
@@ -91,7 +84,7 @@ class ScopedAppActivityTest {
         assertEquals(main.getString(R.string.msg_tentar_novamente), d1.findViewById<TextView>(R.id.positiveButton).text.toString())
         d1.findViewById<TextView>(R.id.positiveButton).performClick()
         // com conexão: a mensagem do chamador, sem a imagem
-        val d2 = dialogo(d1)
+        val d2 = AppRobot.nextDialog(d1)
         assertEquals(main.getString(R.string.error_geral), d2.findViewById<TextView>(R.id.messageTextView).text.toString())
         assertFalse(d2.findViewById<View>(R.id.imageViewMessage).isShown)
         d2.findViewById<TextView>(R.id.positiveButton).performClick()

@@ -19,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class DetalheFragmentTest {
@@ -40,11 +39,6 @@ class DetalheFragmentTest {
     }
 
     private fun texto(id: Int) = main.findViewById<TextView>(id).text.toString()
-
-    private fun dialogo(anterior: Dialog?): Dialog {
-        AppRobot.settle { ShadowDialog.getLatestDialog().let { it != null && it !== anterior && it.isShowing } }
-        return ShadowDialog.getLatestDialog()
-    }
 
     @Test
     fun detalheComDividasEInscricoes() {
@@ -81,7 +75,7 @@ class DetalheFragmentTest {
         // o servidor recusa o link: um aviso, e a tela volta a responder
         AppRobot.recusado {
             main.getToolbar().menu.performIdentifierAction(R.id.menu_item_share, 0)
-            assertEquals(main.getString(R.string.error_share), dialogo(null).findViewById<TextView>(R.id.messageTextView).text.toString())
+            assertEquals(main.getString(R.string.error_share), AppRobot.nextDialog(null).findViewById<TextView>(R.id.messageTextView).text.toString())
         }
         assertEquals(View.GONE, main.findViewById<View>(R.id.progressBarLayout).visibility)
     }
@@ -97,10 +91,10 @@ class DetalheFragmentTest {
         var d: Dialog? = null
         for ((botao, confirma) in listOf(R.id.positiveButton to "1", R.id.negativeButton to "0")) {
             main.findViewById<View>(R.id.confirmarEndImageView).performClick()
-            d = dialogo(d)
+            d = AppRobot.nextDialog(d)
             assertEquals("Jangada", d.findViewById<TextView>(R.id.titleEmpresa).text.toString())
             d.findViewById<View>(botao).performClick()
-            d = dialogo(d)
+            d = AppRobot.nextDialog(d)
             assertEquals(main.getString(R.string.msg_agradece_pgfn), d.findViewById<TextView>(R.id.messageTextViewEndereco).text.toString())
             val c = recebidas.last()
             assertEquals(listOf(confirma, "26018159000127", "aparelho-1"), listOf(c["confirma"], c["ni"], c["id"]))
@@ -112,8 +106,8 @@ class DetalheFragmentTest {
         DetalheFragment.RESPONSE_CODE = 200
         try {
             main.findViewById<View>(R.id.confirmarEndImageView).performClick()
-            dialogo(d).findViewById<View>(R.id.positiveButton).performClick()
-            assertEquals(main.getString(R.string.error_confirmar_endereco), dialogo(null).findViewById<TextView>(R.id.messageTextView).text.toString())
+            AppRobot.nextDialog(d).findViewById<View>(R.id.positiveButton).performClick()
+            assertEquals(main.getString(R.string.error_confirmar_endereco), AppRobot.nextDialog(null).findViewById<TextView>(R.id.messageTextView).text.toString())
         } finally {
             DetalheFragment.RESPONSE_CODE = 204
         }

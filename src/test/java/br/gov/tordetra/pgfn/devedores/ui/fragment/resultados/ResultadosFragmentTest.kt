@@ -27,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,8 +54,7 @@ class ResultadosFragmentTest {
 
     /** O texto do novo diálogo, que então é fechado. */
     private fun dialogo(): String {
-        AppRobot.settle { ShadowDialog.getLatestDialog().let { it != null && it !== ultimo && it.isShowing } }
-        ultimo = ShadowDialog.getLatestDialog()
+        ultimo = AppRobot.nextDialog(ultimo)
         return ultimo!!.run { findViewById<TextView>(R.id.messageTextView).text.toString().also { findViewById<View>(R.id.positiveButton).performClick() } }
     }
 
