@@ -49,6 +49,7 @@ import br.gov.tordetra.pgfn.devedores.util.ValidadorNI
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.launch
 
@@ -113,7 +114,8 @@ class PesquisaFragment : BaseFragment() {
     private fun init(context: Context) {
         Log.d(TAG, "init")
         // Tied to this view: leaving the form before the connectivity check ends cancels the setup.
-        viewLifecycleOwner.lifecycleScope.launch {
+        // Posted (not immediate), so it runs after the views restore their state.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             // Offline, no field is set up. Only a positive answer to the dialog moves to the home
             // tab.
             if (!NetworkUtil.isOffline()) {

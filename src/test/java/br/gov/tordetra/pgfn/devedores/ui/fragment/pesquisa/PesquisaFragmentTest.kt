@@ -81,6 +81,9 @@ class PesquisaFragmentTest {
         main.onBackPressedDispatcher.onBackPressed()
         assertTrue(AppRobot.settle { main.findViewById<View>(R.id.ufSpinner)?.isShown == true })
         AppRobot.settle(500)
+        // o que foi escolhido continua lá
+        assertTrue(AppRobot.settle { tipos.single { (it as TextView).text == "FGTS" }.let { it.isShown && (it as ToggleButton).isChecked } })
+        assertEquals("RJ", (v<Spinner>(R.id.ufSpinner).selectedView as TextView).text)
         AppRobot.recusado {
             escolher(R.id.ufSpinner, "SP")
             AppRobot.settle { ShadowDialog.getLatestDialog()?.isShowing == true }

@@ -37,7 +37,7 @@ class ScanFragmentTest {
         AppRobot.device(-22.9, -43.2) // localização já concedida: nenhum outro pedido pendente
         main = AppRobot.start()
         main.findViewById<BottomNavigationView>(R.id.bottomNavBar).selectedItemId = R.id.nav_pesquisa
-        assertTrue(AppRobot.settle { main.findViewById<View>(R.id.scanBtn)?.isShown == true })
+        assertTrue(AppRobot.settle { main.findViewById<View>(R.id.scanBtn)?.hasOnClickListeners() == true }) // formulário montado
         main.findViewById<View>(R.id.scanBtn).performClick()
         AppRobot.settle(300)
     }
